@@ -1,0 +1,24 @@
+package com.braviza.finance.activity.profile;
+
+import com.braviza.finance.data.response.BaseResponse;
+import com.braviza.finance.net.ResponseCallback;
+import com.braviza.finance.util.LoadingHelper;
+
+/**
+ * Reply to the direct bind; shows the server message and closes the screen.
+ */
+class BindCardFirstCallback extends ResponseCallback {
+    final BindCardSubmitClickListener owner;
+
+    BindCardFirstCallback(BindCardSubmitClickListener _owner) {
+        super();
+        this.owner = _owner;
+    }
+
+    @Override
+    public void onSuccess(BaseResponse response) {
+        super.onSuccess(response);
+        LoadingHelper.showToast(owner.activity, response.msg);
+        owner.activity.finish();
+    }
+}

@@ -1,0 +1,37 @@
+package com.braviza.finance.activity.property;
+
+import android.view.View;
+
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.braviza.finance.data.response.BaseResponse;
+import com.braviza.finance.data.response.tx.UploadFileResp;
+import com.braviza.finance.util.ImageLoaderHelper;
+import com.braviza.finance.net.ResponseCallback;
+
+/**
+ * Handheld photo: hides the hint, shows the local file and keeps the server file name.
+ */
+class LoanPhotoHandheldCallback extends ResponseCallback {
+
+    final LoanPhotoSelectListener parent;
+
+    final String path;
+
+    LoanPhotoHandheldCallback(LoanPhotoSelectListener parent, String path) {
+        this.parent = parent;
+        this.path = path;
+    }
+
+    @Override
+    public void onSuccess(BaseResponse response) {
+        super.onSuccess(response);
+        parent.activity.photoHint.setVisibility(View.INVISIBLE);
+        DisplayImageOptions displayImageOptions = ImageLoaderHelper.buildFadeOptions();
+        ImageLoader.getInstance().displayImage("file://" + path, parent.activity.photoImage, displayImageOptions);
+        UploadFileResp fileResp = (UploadFileResp) response;
+        // Set only on success, so a failed upload leaves the earlier value.
+        parent.activity.generalPhotoUrl = fileResp.getFileName();
+    }
+
+}

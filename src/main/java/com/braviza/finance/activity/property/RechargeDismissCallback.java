@@ -1,0 +1,22 @@
+package com.braviza.finance.activity.property;
+
+import com.braviza.finance.data.response.BaseResponse;
+import com.braviza.finance.net.ResponseCallback;
+
+/**
+ * Starts the code countdown on success without calling super.onSuccess.
+ */
+class RechargeDismissCallback extends ResponseCallback {
+
+    final RechargeActivity activity;
+
+    RechargeDismissCallback(RechargeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(BaseResponse response) {
+        activity.codeTimer.start();
+    }
+
+}

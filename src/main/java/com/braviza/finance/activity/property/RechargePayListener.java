@@ -1,0 +1,32 @@
+package com.braviza.finance.activity.property;
+
+import android.text.TextUtils;
+
+import com.braviza.finance.R;
+import com.braviza.finance.util.CheckCodeSender;
+import com.braviza.finance.util.LoadingHelper;
+
+/**
+ * Handles the send-code request; an empty amount only shows a toast.
+ */
+class RechargePayListener implements CheckCodeSender.CodeSendListener {
+
+    final RechargeActivity activity;
+
+    RechargePayListener(RechargeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSendCode() {
+        String money = activity.amountInput.getText().toString();
+        if (TextUtils.isEmpty(money)) {
+            LoadingHelper.showToast(activity, R.string.property_money_empty);
+        } else if (TextUtils.isEmpty(activity.bankNumber)) {
+            activity.submitRecharge(activity, money);
+        } else {
+            activity.verifyRecharge(activity, activity.bankNumber);
+        }
+    }
+
+}

@@ -1,0 +1,27 @@
+package com.braviza.finance.api;
+
+import com.braviza.finance.data.response.BaseResponse;
+import com.braviza.finance.net.ResponseCallback;
+
+/**
+ * Forwards the mobile-from-wallet lookup result unchanged.
+ */
+final class MobileFromWalletCallback extends ResponseCallback {
+
+    final ResponseCallback callback;
+
+    MobileFromWalletCallback(ResponseCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onSuccess(BaseResponse resp) {
+        BaseApi.dispatchSuccess(resp, callback);
+    }
+
+    @Override
+    public void onFailure(String resultCode, String resultMsg) {
+        BaseApi.dispatchError(resultCode, resultMsg, callback);
+    }
+
+}

@@ -1,0 +1,35 @@
+package com.braviza.finance.api;
+
+import android.content.Context;
+
+import com.braviza.finance.data.response.BaseResponse;
+import com.braviza.finance.net.ResponseCallback;
+
+/**
+ * On success, logs in by mobile with the stored values, and the listener gets the login result
+ * rather than this response. Failure is forwarded directly.
+ */
+final class RetryLoginCallback extends ResponseCallback {
+    final Context context;
+    final String firstValue;
+    final String secondValue;
+    final ResponseCallback listener;
+
+    RetryLoginCallback(Context context, String firstValue, String secondValue, ResponseCallback listener) {
+        this.context = context;
+        this.firstValue = firstValue;
+        this.secondValue = secondValue;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onSuccess(BaseResponse account) {
+        // The response is ignored, and the true flag is passed to loginByMobile.
+        AccountApi.loginByMobile(context, firstValue, secondValue, true, listener);
+    }
+
+    @Override
+    public void onFailure(String err, String msg) {
+        BaseApi.dispatchError(err, msg, listener);
+    }
+}

@@ -1,0 +1,25 @@
+package com.braviza.finance.api;
+
+import com.braviza.finance.data.response.BaseResponse;
+import com.braviza.finance.net.ResponseCallback;
+
+/**
+ * Forwards both outcomes unchanged to the wrapped listener.
+ */
+final class TxCallback extends ResponseCallback {
+    final ResponseCallback listener;
+
+    TxCallback(ResponseCallback listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onSuccess(BaseResponse account) {
+        BaseApi.dispatchSuccess(account, listener);
+    }
+
+    @Override
+    public void onFailure(String err, String msg) {
+        BaseApi.dispatchError(err, msg, listener);
+    }
+}

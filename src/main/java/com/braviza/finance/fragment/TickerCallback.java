@@ -1,0 +1,22 @@
+package com.braviza.finance.fragment;
+
+import com.braviza.finance.data.response.BaseResponse;
+import com.braviza.finance.net.ResponseCallback;
+
+class TickerCallback extends ResponseCallback
+{
+    final DealFragment fragment;
+
+    TickerCallback(DealFragment fragment)
+    {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSuccess(BaseResponse response)
+    {
+        super.onSuccess(response);
+        // Runs after the message list arrives, so the unread count is current.
+        fragment.updateMessageBadge();
+    }
+}
