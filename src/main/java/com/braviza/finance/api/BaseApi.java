@@ -35,10 +35,10 @@ public class BaseApi {
     public static void showBindPrompt(Context context, AccountResp account) {
         ConfirmDialog dialog = new ConfirmDialog(context);
         dialog.setMessage(context.getString(R.string.profile_auth_bind_prompt));
-        dialog.setNegativeText(context.getString(R.string.cancel));
-        dialog.setNegativeListener(new DismissClickListener(dialog));
-        dialog.setPositiveText(context.getString(R.string.ok));
-        dialog.setPositiveListener(new BindPromptClickListener(dialog, account, context));
+        dialog.setCancelText(context.getString(R.string.cancel));
+        dialog.setCancelListener(new DismissClickListener(dialog));
+        dialog.setConfirmText(context.getString(R.string.ok));
+        dialog.setConfirmListener(new BindPromptClickListener(dialog, account, context));
         dialog.show();
     }
 

@@ -160,8 +160,8 @@ public class TradeApi extends BaseApi {
         dialog.setMessage(message);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelButtonVisible(false);
-        dialog.setButtonText(context.getString(R.string.ok));
-        dialog.setOnButtonClickListener(new DialogDismissListener(dialog));
+        dialog.setConfirmText(context.getString(R.string.ok));
+        dialog.setConfirmListener(new DialogDismissListener(dialog));
         dialog.show();
     }
 

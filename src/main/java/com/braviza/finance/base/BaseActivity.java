@@ -43,7 +43,7 @@ public class BaseActivity extends Activity {
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.setStatusBarColor(getResources().getColor(R.color.common_actionbar_bg));
             } else if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
-                setTranslucent(true);
+                setTranslucentStatus(true);
                 StatusBarTintManager tintManager = new StatusBarTintManager(this);
                 tintManager.setTintEnabled(true);
                 tintManager.setTintResource(R.color.common_actionbar_bg);
@@ -66,7 +66,7 @@ public class BaseActivity extends Activity {
      * are.
      */
     @TargetApi(Build.VERSION_CODES.KITKAT)
-    private void setTranslucent(boolean on) {
+    private void setTranslucentStatus(boolean on) {
         Window win = getWindow();
         WindowManager.LayoutParams winParams = win.getAttributes();
         final int bits = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
@@ -101,6 +101,22 @@ public class BaseActivity extends Activity {
     @SuppressWarnings("unchecked")
     public <T extends View> T getViewIn(View parent, int id) {
         return (T) parent.findViewById(id);
+    }
+
+    public <T extends View> T getView(int id) {
+        return getView2(id);
+    }
+
+    public <T extends View> T findView(int id) {
+        return getView2(id);
+    }
+
+    public <T extends View> T getViewWithParent(int id) {
+        return getView2(id);
+    }
+
+    public <T extends View> T getViewInWithParent(View parent, int id) {
+        return getViewIn(parent, id);
     }
 
     @Override

@@ -200,19 +200,19 @@ public class DealFragment extends BaseFragment
     {
         ConfirmDialog dialog = new ConfirmDialog(getActivity());
         dialog.setTitleText(title);
-        dialog.setMessageText(info);
-        dialog.setSecondaryText(getActivity().getString(R.string.deal_view));
-        dialog.setSecondaryListener(new BuyConfirmListener(this, dialog, isBuy, buyPrice, sellPrice));
+        dialog.setMessage(info);
+        dialog.setCancelText(getActivity().getString(R.string.deal_view));
+        dialog.setCancelListener(new BuyConfirmListener(this, dialog, isBuy, buyPrice, sellPrice));
 
         // Only a buy shows the express-buy button; for a sell the dialog has just the view button.
         if (isBuy)
         {
-            dialog.setPrimaryText(getActivity().getString(R.string.deal_buy_express));
-            dialog.setPrimaryListener(new BuyExpressListener(this, dialog));
+            dialog.setConfirmText(getActivity().getString(R.string.deal_buy_express));
+            dialog.setConfirmListener(new BuyExpressListener(this, dialog));
         }
         else
         {
-            dialog.setPrimaryVisible(false);
+            dialog.setConfirmButtonVisible(false);
         }
 
         dialog.show();
@@ -225,13 +225,13 @@ public class DealFragment extends BaseFragment
     {
         ConfirmDialog dialog = new ConfirmDialog(getActivity());
         dialog.setTitleText(title);
-        dialog.setMessageText(info);
+        dialog.setMessage(info);
 
-        dialog.setSecondaryText(getActivity().getString(R.string.cancel));
-        dialog.setSecondaryListener(new DismissListener(this, dialog));
+        dialog.setCancelText(getActivity().getString(R.string.cancel));
+        dialog.setCancelListener(new DismissListener(this, dialog));
 
-        dialog.setPrimaryText(getActivity().getString(R.string.deal_buy_express));
-        dialog.setPrimaryListener(new BuyExpressConfirmListener(this, dialog));
+        dialog.setConfirmText(getActivity().getString(R.string.deal_buy_express));
+        dialog.setConfirmListener(new BuyExpressConfirmListener(this, dialog));
 
         dialog.show();
     }

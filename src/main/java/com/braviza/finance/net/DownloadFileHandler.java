@@ -68,7 +68,7 @@ class DownloadFileHandler extends BinaryHttpResponseHandler {
     }
 
     @Override
-    public void onProgress(long bytesWritten, long totalSize) {
+    public void onProgress(int bytesWritten, int totalSize) {
         super.onProgress(bytesWritten, totalSize);
         Log.e("下载 Progress>>>>>", bytesWritten + " / " + totalSize);
     }

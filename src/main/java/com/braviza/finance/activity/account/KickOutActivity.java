@@ -32,7 +32,7 @@ public class KickOutActivity extends BaseActivity {
 
 	private void showKickOutDialog(String content) {
 		ConfirmDialog dlg = new ConfirmDialog(this);
-		dlg.setContent(content);
+		dlg.setMessage(content);
 		dlg.setCanceledOnTouchOutside(false);
 		dlg.setCancelable(false);
 		dlg.setCancelButtonVisible(false);

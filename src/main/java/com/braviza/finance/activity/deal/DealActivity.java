@@ -372,10 +372,10 @@ public class DealActivity extends BaseActivity {
                                   final View cancelButtonView, final OrderListResp.Order order) {
         final ConfirmDialog confirmDialog = new ConfirmDialog(context);
         confirmDialog.setMessage(context.getString(R.string.deal_cancel_query));
-        confirmDialog.setNegativeText(context.getString(R.string.cancel));
-        confirmDialog.setNegativeListener(new DealDismissListener(this, confirmDialog));
-        confirmDialog.setPositiveText(context.getString(R.string.ok));
-        confirmDialog.setPositiveListener(new DealCancelClickListener(this, confirmDialog, order));
+        confirmDialog.setCancelText(context.getString(R.string.cancel));
+        confirmDialog.setCancelListener(new DealDismissListener(this, confirmDialog));
+        confirmDialog.setConfirmText(context.getString(R.string.ok));
+        confirmDialog.setConfirmListener(new DealCancelClickListener(this, confirmDialog, order));
         confirmDialog.show();
     }
 

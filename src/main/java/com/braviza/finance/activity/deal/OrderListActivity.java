@@ -216,10 +216,10 @@ public class OrderListActivity extends BaseActivity {
 	final void showCancelDialog(Context context, View v, OrderListResp.Order o) {
 		ConfirmDialog dialog = new ConfirmDialog(context);
 		dialog.setMessage(context.getString(R.string.deal_cancel_query));
-		dialog.setNegativeText(context.getString(R.string.cancel));
-		dialog.setNegativeListener(new OrderListDismissListener(this, dialog));
-		dialog.setPositiveText(context.getString(R.string.ok));
-		dialog.setPositiveListener(new CancelOrderClickListener(this, dialog,
+		dialog.setCancelText(context.getString(R.string.cancel));
+		dialog.setCancelListener(new OrderListDismissListener(this, dialog));
+		dialog.setConfirmText(context.getString(R.string.ok));
+		dialog.setConfirmListener(new CancelOrderClickListener(this, dialog,
 				o));
 		dialog.show();
 	}
