@@ -28,7 +28,7 @@ final class BindCardCallback extends ResponseCallback {
         BindCardConfirmResp confirmResp = (BindCardConfirmResp) resp;
         AccountResp account = BaseResponse.load(context, AccountResp.class);
         // With no saved account there is nothing to update, but the caller is still notified.
-        if (!account.isEmpty()) {
+        if (account != null && !account.isEmpty()) {
             account.setBankInfo(context, confirmResp.getBank());
         }
         BaseApi.dispatchSuccess(resp, callback);

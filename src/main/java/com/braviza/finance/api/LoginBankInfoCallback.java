@@ -25,7 +25,7 @@ final class LoginBankInfoCallback extends ResponseCallback {
         // Uses the locally stored account, not the response; nothing is written when no account is
         // saved.
         AccountResp account = BaseResponse.load(context, AccountResp.class);
-        if (!account.isEmpty()) {
+        if (account != null && !account.isEmpty()) {
             // Passing null wipes the bank info.
             account.setBankInfo(context, null);
         }

@@ -69,7 +69,7 @@ public class AuthActivity extends BaseActivity {
     /**
      * Posts the image load to the UI thread, since callbacks may arrive off it.
      */
-    private void showImage(String imagePath, ImageView image) {
+    void showImage(String imagePath, ImageView image) {
         runOnUiThread(new ImageRefreshTask(this, imagePath, image));
     }
 }

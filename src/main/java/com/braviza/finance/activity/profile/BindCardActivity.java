@@ -159,7 +159,7 @@ public class BindCardActivity extends BaseActivity {
      * The picker opens only for a non-null response with at least one province; otherwise nothing
      * appears and no message is shown.
      */
-    private void showProvinces(ProvinceListResp resp) {
+    void showProvinces(ProvinceListResp resp) {
         if (resp != null) {
             List<ProvinceListResp.Province> provinces = resp.getProvinceList();
             if (provinces != null && !provinces.isEmpty()) {
@@ -174,11 +174,11 @@ public class BindCardActivity extends BaseActivity {
         }
     }
 
-    private void loadCities(String province) {
+    void loadCities(String province) {
         CardPayApi.fetchCityList(this, province, new CityListCallback(this));
     }
 
-    private void showCities(CityListResp resp) {
+    void showCities(CityListResp resp) {
         if (resp != null) {
             List<CityListResp.City> cities = resp.getCityList();
             if (cities != null && !cities.isEmpty()) {
@@ -197,7 +197,7 @@ public class BindCardActivity extends BaseActivity {
      * its own toast. Only the phone, card number, bank code and bank name go into the request; the
      * province argument is not used.
      */
-    private void submitBind(Context context, String province) {
+    void submitBind(Context context, String province) {
         String owner = realName.getText().toString();
         if (TextUtils.isEmpty(owner)) {
             LoadingHelper.showToast(this, R.string.bind_card_owner_empty);
