@@ -112,7 +112,7 @@ public class BuyExpressActivity extends BaseActivity {
      * The rate is stored before updateSakNumber runs, because the conversion reads this.rate
      * rather than the argument.
      */
-    private void showRate(float rate) {
+    void showRate(float rate) {
         this.rate = rate;
         String rateText = String.format(getString(R.string.deal_rate), this.rate+"");
         rateView.setText(rateText);
@@ -161,7 +161,7 @@ public class BuyExpressActivity extends BaseActivity {
         return AmountParser.parse(this, money) * (1f + fee);
     }
 
-    private void buy(String money, String pwd) {
+    void buy(String money, String pwd) {
         // 检查 是否 余额不足
         if (balance >= 0 && toFee(money) > balance) {
             LoadingHelper.showToast(this, R.string.deal_no_money);
@@ -191,7 +191,7 @@ public class BuyExpressActivity extends BaseActivity {
         }
     }
 
-    private void showOrders(OrderListResp orderList) {
+    void showOrders(OrderListResp orderList) {
         // Old rows are cleared before the null checks, so an empty or failed response leaves only
         // the header.
         clearOrderRows();

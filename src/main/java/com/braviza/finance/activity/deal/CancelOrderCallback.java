@@ -25,6 +25,6 @@ class CancelOrderCallback extends ResponseCallback {
 
 		// Reloads from page 1 so the canceled order's new state replaces the rows.
 		parent.activity.page = 1;
-		parent.activity.setTranslucent(true);
+		parent.activity.loadOrders(true);
 	}
 }

@@ -368,7 +368,7 @@ public class DealActivity extends BaseActivity {
         }
     }
 
-    private void showCancelDialog(final Context context,
+    void showCancelDialog(final Context context,
                                   final View cancelButtonView, final OrderListResp.Order order) {
         final ConfirmDialog confirmDialog = new ConfirmDialog(context);
         confirmDialog.setMessage(context.getString(R.string.deal_cancel_query));
@@ -386,7 +386,7 @@ public class DealActivity extends BaseActivity {
         TradeApi.getBalance(this, new DealBalanceCallback(this));
     }
 
-    private void buy(String price, String count, String pwd) {
+    void buy(String count, String price, String pwd) {
         // 检查 是否 余额不足
         if (cnyLimit >= 0 && computeTotalPrice(true) > cnyLimit) {
             // 给出 错误提示
@@ -397,7 +397,7 @@ public class DealActivity extends BaseActivity {
         TradeApi.placeOrder(this, 1, price, count, pwd, new DealBuySuccessCallback(this));
     }
 
-    final void sell(String count, String pwd, String price) {
+    final void sell(String count, String price, String pwd) {
         // 检查 SAK 余额是否足够
         if (AmountParser.parse(this, count) > sakLimit) {
             // 给出 错误提示
@@ -405,14 +405,14 @@ public class DealActivity extends BaseActivity {
             return;
         }
         // 执行 卖出 操作
-        TradeApi.placeOrder(this, 2, count, pwd, price, new DealSellSuccessCallback(this));
+        TradeApi.placeOrder(this, 2, price, count, pwd, new DealSellSuccessCallback(this));
     }
 
     /**
      * Each tab keeps its own cached list. A request is made only when the cache is empty or
      * refresh is true.
      */
-    private void loadOrders(boolean isBuy, boolean refresh) {
+    void loadOrders(boolean isBuy, boolean refresh) {
         if (isBuy) {
             // 刷新 买入委托列表
             if (buyOrders == null || refresh) {
@@ -434,7 +434,7 @@ public class DealActivity extends BaseActivity {
     OrderListResp buyOrders;
     OrderListResp sellOrders;
 
-    private void showOrders(OrderListResp orderList) {
+    void showOrders(OrderListResp orderList) {
         // Old rows are cleared before the null checks, so an empty response leaves only the
         // header.
         clearOrderRows();

@@ -73,7 +73,7 @@ public class ExpressOrderListActivity extends BaseActivity {
      * Unlike the deal screens, this does not clear the table, so each new page is appended below
      * the earlier ones.
      */
-    private void showOrders(OrderListResp orderList) {
+    void showOrders(OrderListResp orderList) {
         if (orderList == null || orderList.data == null || orderList.data.list == null) {
             return;
         }

@@ -16,13 +16,13 @@ class ExpressOrderRefreshListener implements PullToRefreshBase.OnRefreshListener
     public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
         // Pulling down resets to page 1; the callback then clears old rows before adding new ones.
         activity.page = 1;
-        activity.setTranslucent(false);
+        activity.loadOrders(false);
     }
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
         // Pulling up loads whatever page is current, which the callback advanced after the last
         // success.
-        activity.setTranslucent(false);
+        activity.loadOrders(false);
     }
 }

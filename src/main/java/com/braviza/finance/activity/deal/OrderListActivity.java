@@ -64,7 +64,7 @@ public class OrderListActivity extends BaseActivity {
 
 		scrollView.setMode(PullToRefreshBase.Mode.BOTH);
 
-		setTranslucent(true);
+		loadOrders(true);
 	}
 
 	private void initListeners() {
@@ -83,7 +83,7 @@ public class OrderListActivity extends BaseActivity {
 	 * Requests the page held in page; the callback advances page only on success, so a failed load
 	 * retries the same page.
 	 */
-	final void setTranslucent(boolean showPd) {
+	final void loadOrders(boolean showPd) {
 		TradeApi.getOrderList(this, optType, page, showPd,
 				new OrderListCallback(this));
 	}

@@ -16,12 +16,12 @@ class OrderListRefreshListener implements PullToRefreshBase.OnRefreshListener2<S
     public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
         // Resetting to page 1 makes the callback clear existing rows before adding new ones.
         activity.page = 1;
-        activity.setTranslucent(false);
+        activity.loadOrders(false);
     }
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
         // Fetches the next page without the progress dialog.
-        activity.setTranslucent(false);
+        activity.loadOrders(false);
     }
 }
