@@ -12,7 +12,7 @@ class RegisterBackListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Stops the countdown before finishing so the timer no longer updates the button.
-		activity.codeSender.stopCountDown();
+		activity.codeSender.stop();
 		activity.finish();
 	}
 }

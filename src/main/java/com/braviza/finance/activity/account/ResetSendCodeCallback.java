@@ -15,6 +15,6 @@ class ResetSendCodeCallback extends ResponseCallback {
 
 	@Override
 	public void onSuccess(BaseResponse response) {
-		activity.codeSender.startCountDown();
+		activity.codeSender.start();
 	}
 }

@@ -21,7 +21,7 @@ class LoadMessagesTask implements Runnable {
     @Override
     public void run() {
         // Called before loading, so the refresh indicator ends whether or not the page has rows.
-        activity.listView.j();
+        activity.listView.onRefreshComplete();
         if (activity.pageNo == 0) {
             activity.refreshBanners();
             activity.adapter.clear();

@@ -91,7 +91,7 @@ public class MessageActivity extends BaseActivity {
 
         emptyLayout = (LinearLayout) findView(R.id.empty_layout);
         ((TextView) emptyLayout.findViewById(R.id.content)).setText(R.string.message_empty);
-        listView.setOnMyScrollListener(new ScrollListener(this));
+        listView.setOnScrollChangeListener(new ScrollListener(this));
 
         // Inflated without a parent so it can be added as a list header.
         headerView = LayoutInflater.from(this).inflate(R.layout.view_message_header, null);

@@ -21,8 +21,8 @@ class MessageListCallback extends ResponseCallback {
     }
 
     @Override
-    public void onError(final String code, final String msg) {
-        super.onError(code, msg);
-        activity.listView.j();
+    public void onFailure(final String code, final String msg) {
+        super.onFailure(code, msg);
+        activity.listView.onRefreshComplete();
     }
 }

@@ -8,7 +8,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
  * Pulling down resets to page 0 and syncs with the server first. Pulling up loads the next local
  * page.
  */
-class RefreshListener implements PullToRefreshBase.f<ListView> {
+class RefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
     final MessageActivity activity;
 
     RefreshListener(MessageActivity activity) {
@@ -16,13 +16,13 @@ class RefreshListener implements PullToRefreshBase.f<ListView> {
     }
 
     @Override
-    public void a(final PullToRefreshBase<ListView> sclv) {
+    public void onPullDownToRefresh(final PullToRefreshBase<ListView> sclv) {
         activity.pageNo = 0;
         activity.syncMessages();
     }
 
     @Override
-    public void b(final PullToRefreshBase<ListView> sclv) {
+    public void onPullUpToRefresh(final PullToRefreshBase<ListView> sclv) {
         activity.loadMessages();
     }
 }

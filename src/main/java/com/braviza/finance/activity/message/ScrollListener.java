@@ -1,11 +1,11 @@
 package com.braviza.finance.activity.message;
 
-import com.handmark.pulltorefresh.library.PullToRefreshAdapterViewBase;
+import android.view.View;
 
 /**
  * Keeps the empty-state layout scrolling along with the pull gesture.
  */
-class ScrollListener implements PullToRefreshAdapterViewBase.a {
+class ScrollListener implements View.OnScrollChangeListener {
     final MessageActivity activity;
 
     ScrollListener(MessageActivity activity) {
@@ -13,7 +13,7 @@ class ScrollListener implements PullToRefreshAdapterViewBase.a {
     }
 
     @Override
-    public void a(final int x, final int y, final int oldx,
+    public void onScrollChange(final View v, final int x, final int y, final int oldx,
                   final int oldy) {
         activity.emptyLayout.scrollTo(x, y);
     }

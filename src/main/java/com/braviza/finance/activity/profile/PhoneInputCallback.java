@@ -17,7 +17,7 @@ class PhoneInputCallback implements CheckCodeSender.CodeSendListener {
     }
 
     @Override
-    public void onConfirm() {
+    public void onSendCode() {
         String phone = activity.credNumber.getText().toString();
         // An empty phone number shows a toast and sends nothing.
         if (TextUtils.isEmpty(phone)) {

@@ -1,0 +1,35 @@
+package com.braviza.finance.activity.setting;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.braviza.finance.R;
+import com.braviza.finance.base.BaseActivity;
+import com.braviza.finance.data.response.sak.SettingResp;
+import com.braviza.finance.view.ActionBar;
+
+/*
+   设置页面
+ */
+public class SettingActivity extends BaseActivity {
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_setting);
+
+		ActionBar actionBar = getView2(R.id.action_bar);
+		actionBar.setTitle(R.string.setting_title);
+		actionBar.setLeftListener(new SettingBackListener(this));
+
+		// The customer-service contacts come from the stored settings, or settings.json before
+		// the first fetch.
+		SettingResp settingResp = SettingResp.load(this);
+		TextView phoneView = getView2(R.id.service_phone);
+		phoneView.setText(getString(R.string.setting_service_phone, settingResp.getCustomServicePhone()));
+		TextView qqView = getView2(R.id.service_qq);
+		qqView.setText(getString(R.string.setting_service_qq, settingResp.getCustomServiceQQ()));
+
+		getView2(R.id.logout).setOnClickListener(new SettingLogoutListener(this));
+	}
+}
