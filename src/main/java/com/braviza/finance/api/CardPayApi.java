@@ -43,7 +43,7 @@ public class CardPayApi extends BaseApi {
      * of it.
      */
     public static void requestProvinceList(Context context, ResponseCallback callback) {
-        HttpHandler.getInstance().request(context, "https://lc.payserver.example/cardpay/provinceList.do", null,
+        HttpHandler.getInstance().sendGet(context, "https://lc.payserver.example/cardpay/provinceList.do", null,
                 ProvinceListResp.class, true, new ProvinceListCallback(context, callback));
     }
 
@@ -53,7 +53,7 @@ public class CardPayApi extends BaseApi {
      */
     public static void requestCityList(Context context, String provinceId, ResponseCallback callback) {
         final CityListReq req = new CityListReq(provinceId);
-        HttpHandler.getInstance().request(context, "https://lc.payserver.example/cardpay/citylistInProvince.do", req,
+        HttpHandler.getInstance().sendGet(context, "https://lc.payserver.example/cardpay/citylistInProvince.do", req,
                 CityListResp.class, true, new CityListCallback(context, callback));
     }
 
@@ -63,7 +63,7 @@ public class CardPayApi extends BaseApi {
      */
     public static void requestVerifyCode(Context context, String fileName, ResponseCallback callback) {
         final VerifyFileReq req = new VerifyFileReq(fileName);
-        HttpHandler.getInstance().downloadFile(context, req, "https://lc.payserver.example/cardpay/getVerifyCodeAction.do",
+        HttpHandler.getInstance().downloadImage(context, req, "https://lc.payserver.example/cardpay/getVerifyCodeAction.do",
                 new VerifyCodeCallback(callback));
     }
 
@@ -84,7 +84,7 @@ public class CardPayApi extends BaseApi {
             String imgUrl, ResponseCallback callback) {
         final CreateUserAccountReq req =
                 new CreateUserAccountReq(nameAuth, idName, idNumber, imgUrl);
-        HttpHandler.getInstance().submit(context, "https://lc.payserver.example/cardpay/createUserAccount.do", req,
+        HttpHandler.getInstance().sendPost(context, "https://lc.payserver.example/cardpay/createUserAccount.do", req,
                 CreateUserAccountResp.class, new CreateUserAccountCallback(context, callback));
     }
 
@@ -93,7 +93,7 @@ public class CardPayApi extends BaseApi {
      */
     public static void queryCardBin(Context context, String cardNo, ResponseCallback callback) {
         final QueryCardReq req = new QueryCardReq(cardNo);
-        HttpHandler.getInstance().submit(context, "https://lc.payserver.example/cardpay/queryCardBin.do", req,
+        HttpHandler.getInstance().sendPost(context, "https://lc.payserver.example/cardpay/queryCardBin.do", req,
                 QueryCardResp.class, new QueryCardCallback(callback));
     }
 
@@ -104,7 +104,7 @@ public class CardPayApi extends BaseApi {
     public static void bindCard(Context context, String cardNo, String id, String name, String phone,
             String desc, String cvv2, ResponseCallback callback) {
         final BindCardReq req = new BindCardReq(cardNo, id, name, phone, desc, cvv2);
-        HttpHandler.getInstance().submit(context, "https://lc.payserver.example/cardpay/bindCard.do", req,
+        HttpHandler.getInstance().sendPost(context, "https://lc.payserver.example/cardpay/bindCard.do", req,
                 BindCardResp.class, new BindCardCallback2(context, callback));
     }
 
@@ -113,7 +113,7 @@ public class CardPayApi extends BaseApi {
      */
     public static void unbindCard(Context context, String cardId, ResponseCallback callback) {
         final UnbindCardReq req = new UnbindCardReq(cardId);
-        HttpHandler.getInstance().submit(context, "https://lc.payserver.example/cardpay/unbindCard.do", req,
+        HttpHandler.getInstance().sendPost(context, "https://lc.payserver.example/cardpay/unbindCard.do", req,
                 BaseResponse.class, new LoginBankInfoCallback(context, callback));
     }
 
@@ -124,7 +124,7 @@ public class CardPayApi extends BaseApi {
     public static void requestBindCard(Context context, String cardNo, String id, String name, String phone,
             ResponseCallback callback) {
         final BindCardRequestReq req = new BindCardRequestReq(cardNo, id, name, phone);
-        HttpHandler.getInstance().submit(context, "https://lc.payserver.example/cardpay/bindCardRequest.do", req,
+        HttpHandler.getInstance().sendPost(context, "https://lc.payserver.example/cardpay/bindCardRequest.do", req,
                 BindCardRequestResp.class, new ForwardCallback(callback));
     }
 
@@ -134,7 +134,7 @@ public class CardPayApi extends BaseApi {
     public static void confirmBindCard(Context context, String cardNo, String id, String name, String phone,
             ResponseCallback callback) {
         final BindCardConfirmReq req = new BindCardConfirmReq(cardNo, id, name, phone);
-        HttpHandler.getInstance().submit(context, "https://lc.payserver.example/cardpay/bindCardConfirm.do", req,
+        HttpHandler.getInstance().sendPost(context, "https://lc.payserver.example/cardpay/bindCardConfirm.do", req,
                 BindCardConfirmResp.class, new BindCardCallback(context, callback));
     }
 
@@ -143,7 +143,7 @@ public class CardPayApi extends BaseApi {
      */
     public static void requestFastPayToken(Context context, String orderId, ResponseCallback callback) {
         final FastPayTokenReq req = new FastPayTokenReq(orderId);
-        HttpHandler.getInstance().submit(context, "https://lc.payserver.example/cardpay/fastPayToken.do", req,
+        HttpHandler.getInstance().sendPost(context, "https://lc.payserver.example/cardpay/fastPayToken.do", req,
                 FastPayTokenResp.class, new FastPayTokenCallback(callback));
     }
 
@@ -152,7 +152,7 @@ public class CardPayApi extends BaseApi {
      */
     public static void resendFastPay(Context context, String orderId, ResponseCallback callback) {
         final FastPayResendReq req = new FastPayResendReq(orderId);
-        HttpHandler.getInstance().submit(context, "https://lc.payserver.example/cardpay/fastPayReSend.do", req,
+        HttpHandler.getInstance().sendPost(context, "https://lc.payserver.example/cardpay/fastPayReSend.do", req,
                 BaseResponse.class, new FastPayResendCallback(callback));
     }
 
@@ -162,7 +162,7 @@ public class CardPayApi extends BaseApi {
     public static void fastPay(Context context, String fastPayToken, String verifyCode,
             ResponseCallback callback) {
         final FastPayReq req = new FastPayReq(fastPayToken, verifyCode);
-        HttpHandler.getInstance().submit(context, "https://lc.payserver.example/cardpay/fastPay.do", req,
+        HttpHandler.getInstance().sendPost(context, "https://lc.payserver.example/cardpay/fastPay.do", req,
                 BaseResponse.class, new FastPayCallback(callback));
     }
 
@@ -171,7 +171,7 @@ public class CardPayApi extends BaseApi {
      */
     public static void withdraw(Context context, String amount, String dealPass, ResponseCallback callback) {
         final WithdrawReq req = new WithdrawReq(amount, dealPass);
-        HttpHandler.getInstance().submit(context, "https://lc.payserver.example/cardpay/withdraw.do", req,
+        HttpHandler.getInstance().sendPost(context, "https://lc.payserver.example/cardpay/withdraw.do", req,
                 BaseResponse.class, new WithdrawCallback(callback));
     }
 
@@ -182,7 +182,7 @@ public class CardPayApi extends BaseApi {
     public static void modifyDealPassword(Context context, String oldDealPwd, String newDealPwd,
             ResponseCallback callback) {
         final ModifyDealPasswordReq req = new ModifyDealPasswordReq(oldDealPwd, newDealPwd);
-        HttpHandler.getInstance().submit(context, "https://lc.payserver.example/cardpay/modifyPaypwd.do", req,
+        HttpHandler.getInstance().sendPost(context, "https://lc.payserver.example/cardpay/modifyPaypwd.do", req,
                 BaseResponse.class, new ModifyDealPasswordCallback(callback, context));
     }
 
@@ -190,7 +190,7 @@ public class CardPayApi extends BaseApi {
      * Sends no request body, so the server has to know the recipient from the session.
      */
     public static void sendMessage(Context context, ResponseCallback callback) {
-        HttpHandler.getInstance().submit(context, "https://lc.payserver.example/cardpay/sendMsg.do", null,
+        HttpHandler.getInstance().sendPost(context, "https://lc.payserver.example/cardpay/sendMsg.do", null,
                 BaseResponse.class, new SendMessageCallback(callback));
     }
 
@@ -201,18 +201,18 @@ public class CardPayApi extends BaseApi {
             String pwd2, ResponseCallback callback) {
         final ResetDealPasswordReq req = new ResetDealPasswordReq(smsVerifyCode, captcha,
                 pwd, pwd2);
-        HttpHandler.getInstance().submit(context, "https://lc.payserver.example/cardpay/resetPaypwd.do", req,
+        HttpHandler.getInstance().sendPost(context, "https://lc.payserver.example/cardpay/resetPaypwd.do", req,
                 BaseResponse.class, new ResetDealPasswordCallback(callback));
     }
 
     /**
-     * This is the only call that goes through submitWithLoading, so the caller can hide the
+     * This is the only call that passes the caller's showLoading on, so the caller can hide the
      * loading indicator, for example during paged refreshes.
      */
     public static void requestPayLog(Context context, int curPage, int pageAmount, boolean showLoading,
             ResponseCallback callback) {
         final CardPayLogReq req = new CardPayLogReq(curPage, pageAmount);
-        HttpHandler.getInstance().submitWithLoading(context, "https://lc.payserver.example/cardpay/paylog.do", req,
+        HttpHandler.getInstance().sendPost(context, "https://lc.payserver.example/cardpay/paylog.do", req,
                 CardPayLogResp.class, showLoading, new CardPayLogCallback(callback));
     }
 }

@@ -96,6 +96,7 @@ public class SharePopupWindow extends BasePopupWindow implements
 		setFocusable(true);
 		setBackgroundDrawable(new ColorDrawable(context.getResources().getColor(R.color.common_bg)));
 		setAnimationStyle(R.style.PhotoPopupWindow);
+		setOnDismissListener(new ShareDismissListener(this));
 		gridView = (GridView) findView(view, R.id.share_gridView);
 		adapter = new ShareAdapter();
 		gridView.setAdapter(adapter);
@@ -158,7 +159,7 @@ public class SharePopupWindow extends BasePopupWindow implements
 	 * @param imgPath
 	 *            图片的绝对路径
 	 */
-	public void setImagePath(String imgPath) {
+	public void setShareImage(String imgPath) {
 		this.imagePath = imgPath;
 	}
 
@@ -212,7 +213,7 @@ public class SharePopupWindow extends BasePopupWindow implements
 
 	/** 分享图片 */
 	private void shareImage(int type) {
-		// imagePath must be set through setImagePath first; the existence check covers a path that
+		// imagePath must be set through setShareImage first; the existence check covers a path that
 		// points at nothing.
 		File file = new File(imagePath);
 		if (file.exists()) {

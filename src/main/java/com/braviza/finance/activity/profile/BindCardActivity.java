@@ -152,7 +152,7 @@ public class BindCardActivity extends BaseActivity {
      * Despite the name, this fetches the province list, not a bank list.
      */
     final void loadBankList() {
-        CardPayApi.fetchProvinceList(this, new ProvinceListCallback(this));
+        CardPayApi.requestProvinceList(this, new ProvinceListCallback(this));
     }
 
     /**
@@ -175,7 +175,7 @@ public class BindCardActivity extends BaseActivity {
     }
 
     void loadCities(String province) {
-        CardPayApi.fetchCityList(this, province, new CityListCallback(this));
+        CardPayApi.requestCityList(this, province, new CityListCallback(this));
     }
 
     void showCities(CityListResp resp) {

@@ -17,7 +17,8 @@ class InviteBindCallback extends ResponseCallback {
     @Override
     public void onSuccess(BaseResponse response) {
         super.onSuccess(response);
-        parent.activity.loadData(true);
+        parent.activity.updateInviteState(true);
+        parent.activity.loadInviteData();
     }
 
 }

@@ -95,7 +95,7 @@ public class InviteFriendActivity extends BaseActivity {
         submitView.setOnClickListener(new InviteCodeListener(this));
     }
 
-    private void loadInviteData() {
+    void loadInviteData() {
         // load invite history.
         AccountApi.getInvitationHistory(this, new InviteHistoryCallback(this));
     }

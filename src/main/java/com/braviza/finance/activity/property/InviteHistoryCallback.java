@@ -20,7 +20,7 @@ class InviteHistoryCallback extends ResponseCallback {
         super.onSuccess(response);
         InviteHistoryResp historyResp = (InviteHistoryResp) response;
         if (historyResp != null && historyResp.data != null) {
-            activity.adapter.setData(historyResp.data.list);
+            activity.adapter.setItems(historyResp.data.list);
         }
     }
 

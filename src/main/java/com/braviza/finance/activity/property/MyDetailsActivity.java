@@ -98,7 +98,7 @@ public class MyDetailsActivity extends BaseActivity {
      * the callback.
      */
     final void requestLogs(boolean clear) {
-        CardPayApi.fetchCardPayLog(this, pageNo, pageOffset, clear, new MyDetailsLogCallback(this));
+        CardPayApi.requestPayLog(this, pageNo, pageOffset, clear, new MyDetailsLogCallback(this));
     }
 
     /**

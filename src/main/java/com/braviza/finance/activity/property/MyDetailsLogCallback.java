@@ -18,9 +18,9 @@ class MyDetailsLogCallback extends ResponseCallback {
         CardPayLogResp logResp = (CardPayLogResp) response;
         // Page one or below means a fresh load, so old rows are cleared before adding.
         if (activity.pageNo <= 1) {
-            activity.adapter.clearData();
+            activity.adapter.clearGroups();
         }
-        activity.adapter.addData(logResp);
+        activity.adapter.setLogs(logResp);
         // Moved forward only on success, so a failed page is asked for again next time.
         activity.pageNo++;
         activity.listView.onRefreshComplete(); // 结束下拉刷新状态

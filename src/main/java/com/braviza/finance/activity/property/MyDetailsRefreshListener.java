@@ -19,12 +19,12 @@ class MyDetailsRefreshListener implements PullToRefreshBase.OnRefreshListener2<E
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ExpandableListView> refreshView) {
         activity.pageNo = 1;
-        activity.loadData(false);
+        activity.requestLogs(false);
     }
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ExpandableListView> refreshView) {
-        activity.loadData(false);
+        activity.requestLogs(false);
     }
 
 }

@@ -101,7 +101,7 @@ public class MyQrActivity extends BaseActivity {
         SakApi.getWallet(this, new MyQrWalletCallback(this));
     }
 
-    private void showWallet(WalletResp response) {
+    void showWallet(WalletResp response) {
         if (response != null) {
             AccountResp account = BaseResponse.load(this, AccountResp.class);
             // Nothing is shown without a cached, non-empty account, even when a wallet exists.

@@ -105,10 +105,10 @@ public class RechargeActivity extends BaseActivity {
         submitButton.setOnClickListener(new RechargeNextClickListener(this));
     }
 
-    private void submitRecharge(final Context context, String acceptNumber) {
+    void submitRecharge(final Context context, String acceptNumber) {
         // amount is sent in cents
         String amount = "" + (int) (Float.valueOf(acceptNumber) * 100);
-        CardPayApi.fetchFastPayToken(context, amount, new RechargeTokenCallback(this));
+        CardPayApi.requestFastPayToken(context, amount, new RechargeTokenCallback(this));
     }
 
     final void verifyRecharge(final Context context, String code) {

@@ -6,10 +6,10 @@ import com.braviza.finance.net.ResponseCallback;
 /**
  * Forwards both outcomes unchanged to the wrapped listener.
  */
-final class ForwardCallback extends ResponseCallback {
+final class InvitationScriptCallback extends ResponseCallback {
     final ResponseCallback listener;
 
-    ForwardCallback(ResponseCallback listener) {
+    InvitationScriptCallback(ResponseCallback listener) {
         this.listener = listener;
     }
 

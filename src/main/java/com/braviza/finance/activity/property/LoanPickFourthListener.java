@@ -1,0 +1,23 @@
+package com.braviza.finance.activity.property;
+
+import android.view.View;
+
+/**
+ * Opens the photo picker for index 3, and only while the form is editable.
+ */
+class LoanPickFourthListener implements View.OnClickListener {
+
+    final LoanActivity activity;
+
+    LoanPickFourthListener(LoanActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (activity.editable) {
+            activity.photoPicker.show(3);
+        }
+    }
+
+}
