@@ -306,7 +306,10 @@ public final class StubServer {
         form(ex.getRequestURI().getRawQuery(), r.p);
         ByteArrayOutputStream buf = new ByteArrayOutputStream();
         try (InputStream in = ex.getRequestBody()) {
-            in.transferTo(buf);
+            byte[] chunk = new byte[8192];
+            for (int n = in.read(chunk); n > 0; n = in.read(chunk)) {
+                buf.write(chunk, 0, n);
+            }
         }
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("multipart/form-data")) {
