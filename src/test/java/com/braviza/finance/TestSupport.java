@@ -10,6 +10,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.braviza.finance.api.AccountApi;
+import com.braviza.finance.data.response.BaseResponse;
+import com.braviza.finance.net.ResponseCallback;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -30,6 +34,22 @@ public final class TestSupport {
     public static void server() {
         StubServer.start();
         StubServer.reset();
+    }
+
+    /**
+     * A user the server knows, logged in on the device through the app's own login call. Other
+     * tests begin behind this, as a user would after the login screen.
+     */
+    public static void loggedIn(String mobile, String password) {
+        StubServer.createUser(mobile, password);
+        final boolean[] done = {false};
+        AccountApi.loginByMobile(RuntimeEnvironment.getApplication(), mobile, password, false, new ResponseCallback() {
+            @Override
+            public void onSuccess(BaseResponse rsp) {
+                done[0] = true;
+            }
+        });
+        waitFor(() -> done[0]);
     }
 
     /** Runs the main looper until the condition holds; fails after 20 s. */
