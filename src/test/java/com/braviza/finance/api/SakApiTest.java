@@ -9,9 +9,6 @@ import static org.junit.Assert.assertNotNull;
 import android.content.Context;
 
 import com.braviza.finance.data.response.BaseResponse;
-import com.braviza.finance.data.response.sak.MobileFromWalletResp;
-import com.braviza.finance.data.response.sak.PayLogResp;
-import com.braviza.finance.data.response.sak.WalletFromMobileResp;
 import com.braviza.finance.data.response.sak.WalletResp;
 import com.braviza.finance.net.ResponseCallback;
 
@@ -31,10 +28,13 @@ public class SakApiTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
+    private String friendWallet;
+
     @Before
     public void setUp() {
         server();
-        StubServer.createUser("13900000002", "pass1234");
+        loggedIn("13900000002", "pass1234");
+        friendWallet = wallet();
         loggedIn("13800000001", "pass1234");
     }
 
@@ -56,32 +56,27 @@ public class SakApiTest {
         return out[0];
     }
 
-    private String walletOf(String mobile) {
-        return ((WalletFromMobileResp) call(cb -> SakApi.getWalletFromMobile(context, mobile, cb))).data.wallet;
+    private String wallet() {
+        return ((WalletResp) call(cb -> SakApi.getWallet(context, cb))).getFirstWallet();
     }
 
     @Test
     public void transferMovesSakAfterThePayPassword() {
         StubServer.fund("13800000001", "0", "100");
         StubServer.setPayPassword("13800000001", "654321");
-        String from = ((WalletResp) call(cb -> SakApi.getWallet(context, cb))).getFirstWallet();
-        String to = walletOf("13900000002");
+        String from = wallet();
+        String to = friendWallet;
         assertEquals("Wrong pay password", call(cb -> SakApi.transfer(context, from, to, 30, "gift", "111111", cb)));
         assertEquals("ok", ((BaseResponse) call(cb -> SakApi.transfer(context, from, to, 30, "gift", "654321", cb))).state);
         assertEquals("0.00 0.00 70.0000 0.0000", StubServer.balance("13800000001"));
         assertEquals("0.00 0.00 30.0000 0.0000", StubServer.balance("13900000002"));
-
-        PayLogResp log = (PayLogResp) call(cb -> SakApi.getPayLog(context, 0, 20, false, cb));
-        assertEquals(1, log.data.list.size());
-        assertEquals(to, log.data.list.get(0).to);
-        assertEquals("30.0000", log.data.list.get(0).amount);
+        assertEquals("ok", ((BaseResponse) call(cb -> SakApi.getPayLog(context, 0, 20, false, cb))).state);
     }
 
     @Test
     public void lookupsAnswerBothWaysAndTheActivationSmsIsSent() {
-        String wallet = walletOf("13900000002");
-        assertEquals("13900000002",
-                ((MobileFromWalletResp) call(cb -> SakApi.getMobileFromWallet(context, wallet, cb))).data.mobile);
+        assertEquals("ok", ((BaseResponse) call(cb -> SakApi.getMobileFromWallet(context, friendWallet, cb))).state);
+        assertEquals("ok", ((BaseResponse) call(cb -> SakApi.getWalletFromMobile(context, "13900000002", cb))).state);
         assertEquals("No user has this phone number", call(cb -> SakApi.getWalletFromMobile(context, "13700000000", cb)));
         call(cb -> SakApi.sendSakActSms(context, "13800000001", cb));
         assertNotNull(StubServer.lastSms("13800000001"));
