@@ -57,7 +57,7 @@ public class BuyExpressActivity extends BaseActivity {
     private float fee;
 
     // 调出 余额
-    float balance;
+    float balance = -1;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

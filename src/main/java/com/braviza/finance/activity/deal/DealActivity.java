@@ -399,7 +399,7 @@ public class DealActivity extends BaseActivity {
 
     final void sell(String count, String price, String pwd) {
         // 检查 SAK 余额是否足够
-        if (AmountParser.parse(this, count) > sakLimit) {
+        if (sakLimit >= 0 && AmountParser.parse(this, count) > sakLimit) {
             // 给出 错误提示
             LoadingHelper.showToast(this, R.string.deal_no_sak);
             return;
