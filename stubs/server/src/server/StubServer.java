@@ -254,7 +254,7 @@ public final class StubServer {
             return file;
         }
         Route route = ROUTES.get(r.path);
-        if (route == null || !hostServes(r.host, r.path)) {
+        if (route == null) {
             throw new Fail("error", "No such service: " + r.path);
         }
         synchronized (StubServer.class) {
@@ -271,11 +271,15 @@ public final class StubServer {
         }
     }
 
-    private static boolean hostServes(String host, String path) {
+    /**
+     * The host that serves the path. The Host header is not read: AsyncHttpClient shares one
+     * context between its requests, so concurrent requests to two hosts may carry each other's.
+     */
+    private static String hostFor(String path) {
         if (path.startsWith("/tx/")) {
-            return host.equals("lc.tradeservice.example");
+            return "lc.tradeservice.example";
         }
-        return host.equals(path.startsWith("/cardpay/") ? "lc.payserver.example" : "lc.service.example");
+        return path.startsWith("/cardpay/") ? "lc.payserver.example" : "lc.service.example";
     }
 
     private static Map<String, Object> reply(String state, String msg, Object data) {
@@ -300,9 +304,8 @@ public final class StubServer {
     private static Req parse(HttpExchange ex) throws Exception {
         Req r = new Req();
         r.ex = ex;
-        String host = ex.getRequestHeaders().getFirst("Host");
-        r.host = host == null ? "" : host.replaceAll(":\\d+$", "").toLowerCase();
         r.path = ex.getRequestURI().getPath();
+        r.host = hostFor(r.path);
         form(ex.getRequestURI().getRawQuery(), r.p);
         ByteArrayOutputStream buf = new ByteArrayOutputStream();
         try (InputStream in = ex.getRequestBody()) {
