@@ -21,17 +21,21 @@ import com.braviza.finance.util.BytesEncoder;
 import com.braviza.finance.util.LoadingHelper;
 
 import java.security.SignatureException;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
+import org.apache.http.Header;
 import org.apache.http.HttpVersion;
 import org.apache.http.conn.scheme.PlainSocketFactory;
 import org.apache.http.conn.scheme.Scheme;
 import org.apache.http.conn.scheme.SchemeRegistry;
 import org.apache.http.conn.ssl.SSLSocketFactory;
+import org.apache.http.message.BasicHeader;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpProtocolParams;
@@ -77,14 +81,14 @@ public class HttpHandler {
     private void doGet(Context context, String url, BaseRequest request, Class<?> responseClass, ResponseCallback callback) {
         // A null URL is reported as "no_network", so a caller cannot tell it from being offline.
         if (url != null && NetworkUtil.isConnected(context)) {
-            prepareHeaders(context, url);
+            Header[] headers = prepareHeaders(context, url);
             if (request == null) {
                 Log.w("SharkHttpHandler", url);
             } else {
                 Log.w("SharkHttpHandler", url + "?" + request.getRequestParams().toString());
             }
             RequestParams params = request != null ? request.getRequestParams() : null;
-            client.get(url, params, new JsonResponseHandler(responseClass, new GetResponseHandler(this, context, callback)));
+            client.get(context, url, headers, params, new JsonResponseHandler(responseClass, new GetResponseHandler(this, context, callback)));
         } else {
             dispatchError("no_network", "", callback);
         }
@@ -93,14 +97,14 @@ public class HttpHandler {
     private void doPost(Context context, String url, BaseRequest request, Class<?> responseClass, ResponseCallback callback) {
         if (url != null && NetworkUtil.isConnected(context)) {
             try {
-                prepareHeaders(context, url);
+                Header[] headers = prepareHeaders(context, url);
                 if (request == null) {
                     Log.w("SharkHttpHandler", url);
                 } else {
                     Log.w("SharkHttpHandler", url + "?" + request.getRequestParams().toString());
                 }
                 RequestParams params = request != null ? request.getRequestParams() : null;
-                client.post(context, url, params, new JsonResponseHandler(responseClass, new PostResponseHandler(this, context, callback)));
+                client.post(context, url, headers, params, null, new JsonResponseHandler(responseClass, new PostResponseHandler(this, context, callback)));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -111,7 +115,7 @@ public class HttpHandler {
 
     private void doDownload(Context context, String url, DownloadFileReq req, ResponseCallback callback) {
         if (url != null && NetworkUtil.isConnected(context)) {
-            prepareHeaders(context, url);
+            Header[] headers = prepareHeaders(context, url);
             // req is dereferenced here before the null check below, so a null req throws
             // NullPointerException at this point.
             req.getRequestParams().put("fileName", req.getFileName());
@@ -124,7 +128,7 @@ public class HttpHandler {
             RequestParams params = req != null ? req.getRequestParams() : null;
             // Only these content types are accepted. Other types go to the handler's onFailure.
             String[] allowedTypes = new String[]{"image/png", "image/jpg", "image/jpeg"};
-            client.post(url, params, new DownloadResponseHandler(this, allowedTypes, context, req, callback));
+            client.post(context, url, headers, params, null, new DownloadResponseHandler(this, allowedTypes, context, req, callback));
         } else {
             dispatchError("no_network", "", callback);
         }
@@ -135,11 +139,11 @@ public class HttpHandler {
      */
     private void doDownloadImage(Context context, BaseRequest req, String url, ResponseCallback callback) {
         if (url != null && NetworkUtil.isConnected(context)) {
-            prepareHeaders(context, url);
+            Header[] headers = prepareHeaders(context, url);
             Log.w("SharkHttpHandler", url);
             RequestParams params = req != null ? req.getRequestParams() : null;
             String[] allowedTypes = new String[]{"image/png", "image/jpg", "image/jpeg"};
-            client.post(url, params, new DownloadFileHandler(this, allowedTypes, context, callback));
+            client.post(context, url, headers, params, null, new DownloadFileHandler(this, allowedTypes, context, callback));
         } else {
             dispatchError("no_network", "", callback);
         }
@@ -273,7 +277,7 @@ public class HttpHandler {
         }
     }
 
-    private void prepareHeaders(Context context, String url) {
+    private Header[] prepareHeaders(Context context, String url) {
         String channel = "";
         String version = "";
         try {
@@ -296,15 +300,17 @@ public class HttpHandler {
         String imei = tm.getDeviceId();
         long uid = 0;
         AccountResp account = BaseResponse.load(context, AccountResp.class);
+        List<Header> signed = new ArrayList<Header>();
         // Signature headers are added only for a stored, non-empty account. Otherwise uid stays 0
         // in the sak-ua header.
         if (account != null && !account.isEmpty()) {
-            addSignatureHeaders(url, account.getToken(), account.getXSakFinanceHttpKey());
+            addSignatureHeaders(signed, url, account.getToken(), account.getXSakFinanceHttpKey());
             uid = account.getUserId();
         }
         // Fields are joined with "|": platform, IMEI, versionName, channel, uid.
         client.addHeader("sak-ua", "Android-lendapp|" + imei + "|" + version + "|" + channel + "|" + uid);
         client.addHeader("User-Agent", "lendapp/" + version + " (" + Build.MODEL + "; android " + Build.VERSION.RELEASE + ")");
+        return signed.toArray(new Header[signed.size()]);
     }
 
     public static Map<String, String> buildSignedHeaders(String url, String token, String httpKey) {
@@ -355,18 +361,19 @@ public class HttpHandler {
 
     /**
      * Empty values are skipped so the request goes out without that header rather than with a
-     * blank one.
+     * blank one. They go on the request itself, not the shared client, because requests run side
+     * by side and each signs its own URL.
      */
-    private void addSignatureHeaders(String url, String token, String httpKey) {
+    private void addSignatureHeaders(List<Header> signed, String url, String token, String httpKey) {
         Map<String, String> headers = buildSignedHeaders(url, token, httpKey);
         if (!TextUtils.isEmpty(headers.get("x-sakfinance-http-key"))) {
-            client.addHeader("x-sakfinance-http-key", headers.get("x-sakfinance-http-key"));
+            signed.add(new BasicHeader("x-sakfinance-http-key", headers.get("x-sakfinance-http-key")));
         }
         if (!TextUtils.isEmpty(headers.get("x-ts-header"))) {
-            client.addHeader("x-ts-header", headers.get("x-ts-header"));
+            signed.add(new BasicHeader("x-ts-header", headers.get("x-ts-header")));
         }
         if (!TextUtils.isEmpty(headers.get("x-req-sig"))) {
-            client.addHeader("x-req-sig", headers.get("x-req-sig"));
+            signed.add(new BasicHeader("x-req-sig", headers.get("x-req-sig")));
         }
     }
 }
