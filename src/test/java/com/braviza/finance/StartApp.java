@@ -3,7 +3,6 @@ package com.braviza.finance;
 import static com.braviza.finance.TestSupport.nextStarted;
 import static com.braviza.finance.TestSupport.open;
 import static com.braviza.finance.TestSupport.screen;
-import static com.braviza.finance.TestSupport.server;
 import static com.braviza.finance.TestSupport.texts;
 import static com.braviza.finance.TestSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +21,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
+import server.StubServer;
+
 /**
  * The README's start command: launches SplashActivity with the server replacement running, as a
  * new user would, and prints each screen it reaches. Run it with -Dtest=StartApp.
@@ -31,7 +32,8 @@ public class StartApp {
 
     @Test
     public void start() {
-        server();
+        StubServer.start();
+        StubServer.reset();
         Activity intro = launch();
         ((ViewPager) intro.findViewById(R.id.intro_pager)).setCurrentItem(2);
         print(intro);

@@ -30,10 +30,14 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** Starts the server replacement once per JVM and clears its state. */
+    /**
+     * Starts the server replacement once per JVM and clears its state. Its expert message is
+     * blanked, so that home shows no dialog over the one a test is after.
+     */
     public static void server() {
         StubServer.start();
         StubServer.reset();
+        StubServer.setExpertMessage("", "", "", "");
     }
 
     /**
@@ -42,6 +46,11 @@ public final class TestSupport {
      */
     public static void loggedIn(String mobile, String password) {
         StubServer.createUser(mobile, password);
+        logIn(mobile, password);
+    }
+
+    /** Logs a user the server already knows in on the device, keeping the server's state of them. */
+    public static void logIn(String mobile, String password) {
         final boolean[] done = {false};
         AccountApi.loginByMobile(RuntimeEnvironment.getApplication(), mobile, password, false, new ResponseCallback() {
             @Override

@@ -1,5 +1,6 @@
 package com.braviza.finance.fragment;
 
+import static com.braviza.finance.TestSupport.logIn;
 import static com.braviza.finance.TestSupport.loggedIn;
 import static com.braviza.finance.TestSupport.nextStarted;
 import static com.braviza.finance.TestSupport.open;
@@ -32,10 +33,7 @@ import com.braviza.finance.activity.property.LoanActivity;
 import com.braviza.finance.activity.property.LoanInvestActivity;
 import com.braviza.finance.activity.property.MyDetailsActivity;
 import com.braviza.finance.activity.setting.SettingActivity;
-import com.braviza.finance.api.AccountApi;
-import com.braviza.finance.data.response.BaseResponse;
 import com.braviza.finance.data.response.account.AccountResp;
-import com.braviza.finance.net.ResponseCallback;
 import com.braviza.finance.view.ConfirmDialog;
 
 import org.junit.Before;
@@ -93,14 +91,7 @@ public class PropertyTest {
             if (card) {
                 StubServer.bindCard(MOBILE, "6222020000000001", CARD_PHONE);
             }
-            final boolean[] done = {false};
-            AccountApi.loginByMobile(RuntimeEnvironment.getApplication(), MOBILE, "pass1234", false, new ResponseCallback() {
-                @Override
-                public void onSuccess(BaseResponse rsp) {
-                    done[0] = true;
-                }
-            });
-            waitFor(() -> done[0]);
+            logIn(MOBILE, "pass1234");
         }
     }
 

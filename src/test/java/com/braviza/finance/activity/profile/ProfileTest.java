@@ -1,5 +1,6 @@
 package com.braviza.finance.activity.profile;
 
+import static com.braviza.finance.TestSupport.logIn;
 import static com.braviza.finance.TestSupport.loggedIn;
 import static com.braviza.finance.TestSupport.nextStarted;
 import static com.braviza.finance.TestSupport.open;
@@ -25,7 +26,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.braviza.finance.R;
-import com.braviza.finance.api.AccountApi;
 import com.braviza.finance.api.CardPayApi;
 import com.braviza.finance.data.response.BaseResponse;
 import com.braviza.finance.data.response.account.AccountResp;
@@ -72,7 +72,7 @@ public class ProfileTest {
         if (card != null) {
             StubServer.bindCard(M, card, PHONE);
         }
-        reply(cb -> AccountApi.loginByMobile(app, M, "secret1", false, cb));
+        logIn(M, "secret1");
     }
 
     /** Runs the call and waits for its reply: "ok", or the server's message. */

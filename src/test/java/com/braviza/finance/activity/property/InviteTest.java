@@ -18,11 +18,10 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.braviza.finance.R;
-import com.braviza.finance.api.AccountApi;
+import com.braviza.finance.TestSupport;
 import com.braviza.finance.data.response.BaseResponse;
 import com.braviza.finance.data.response.account.AccountResp;
 import com.braviza.finance.data.response.sak.SettingResp;
-import com.braviza.finance.net.ResponseCallback;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,16 +48,8 @@ public class InviteTest {
         StubServer.createUser("13900000002", "pass1234");
     }
 
-    /** Logs a user the server already knows in on the device (TestSupport.loggedIn creates one anew). */
     private AccountResp logIn(String mobile) {
-        final boolean[] done = {false};
-        AccountApi.loginByMobile(context, mobile, "pass1234", false, new ResponseCallback() {
-            @Override
-            public void onSuccess(BaseResponse rsp) {
-                done[0] = true;
-            }
-        });
-        waitFor(() -> done[0]);
+        TestSupport.logIn(mobile, "pass1234");
         return BaseResponse.load(context, AccountResp.class);
     }
 
