@@ -12,10 +12,13 @@ import android.widget.TextView;
 
 import com.braviza.finance.api.AccountApi;
 import com.braviza.finance.data.response.BaseResponse;
+import com.braviza.finance.net.HttpHandler;
 import com.braviza.finance.net.ResponseCallback;
+import com.loopj.android.http.AsyncHttpClient;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.Callable;
 
@@ -31,10 +34,12 @@ public final class TestSupport {
     }
 
     /**
-     * Starts the server replacement once per JVM and clears its state. Its expert message is
-     * blanked, so that home shows no dialog over the one a test is after.
+     * Starts the server replacement once per JVM and clears its state. Requests an earlier test
+     * left running are cancelled first: their replies would answer a session the reset forgot.
+     * Its expert message is blanked, so that home shows no dialog over the one a test is after.
      */
     public static void server() {
+        ((AsyncHttpClient) ReflectionHelpers.getField(HttpHandler.getInstance(), "client")).cancelAllRequests(true);
         StubServer.start();
         StubServer.reset();
         StubServer.setExpertMessage("", "", "", "");
