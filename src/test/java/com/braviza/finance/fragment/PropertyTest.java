@@ -121,6 +121,13 @@ public class PropertyTest {
                 + text(R.id.sak_freeze) + " " + text(R.id.current_repay_rate));
         click(R.id.loan_layout);
         assertNull(started());
+        // Opening home and showing the tab both asked for the balance: let the later reply land
+        // before the balance changes, so it can't overwrite the new one.
+        waitFor(() -> {
+            Thread.sleep(1000);
+            return true;
+        });
+        shadowOf(Looper.getMainLooper()).idle();
 
         StubServer.fund(MOBILE, "1", "0");
         StubServer.setLoanStatus(MOBILE, "approved", "");
