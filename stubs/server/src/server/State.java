@@ -18,8 +18,8 @@ import java.util.Map;
 
 /**
  * Users, sessions, codes, orders, trades and content, all in memory; guarded by locking StubServer.class.
- * Settings, the opening price and the expert message come from data/settings.json, card BINs from
- * data/cardbin.txt, provinces and cities from data/regions.txt.
+ * Settings, the opening price, the closing prices before today and the expert message come from
+ * data/settings.json, card BINs from data/cardbin.txt, provinces and cities from data/regions.txt.
  */
 final class State {
     static final long CODE_MS = 5 * 60 * 1000;

@@ -3,6 +3,8 @@ package server;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -17,8 +19,8 @@ import server.StubServer.Req;
  * Orders: side 1 buys, 2 sells (limit orders, only in trading hours); a buy locks price x count x
  * (1 + buy fee) CNY, a sell locks count SAK. A new order fills at once against the other side's
  * open orders of other users that meet its price (best price first, then oldest), each fill at the
- * new order's price; every fill is a trade that becomes the market price and a point of the price
- * history. The seller gets price x count x (1 - sell fee). An express order (type 3) buys "amount"
+ * new order's price; every fill is a trade that becomes the market price and today's point of the
+ * price history, one point a day, the days before today from the settings' closing prices. The seller gets price x count x (1 - sell fee). An express order (type 3) buys "amount"
  * CNY of SAK at once at the market price, paying amount x (1 + buy fee), at any hour.
  *
  * Loans: a request (status new) is reviewed by the operator rule at the second loanInfo after it
@@ -66,7 +68,17 @@ final class TradeService {
     static void reset(BigDecimal opening) {
         orders.clear();
         kline.clear();
+        com.google.gson.JsonArray closes = State.settings.getAsJsonArray("closing_prices");
+        for (int i = 0; i < closes.size(); i++) {
+            kline.add(day(closes.size() - i, closes.get(i).getAsFloat()));
+        }
         trade(opening);
+    }
+
+    /** The price history's item of the day that many days before today: its midnight and its last price. */
+    static Map<String, Object> day(int daysAgo, float rate) {
+        return StubServer.map("ts", LocalDate.now().minusDays(daysAgo).atStartOfDay(ZoneId.systemDefault())
+                .toInstant().toEpochMilli(), "rate", rate);
     }
 
     static void register() {
@@ -107,7 +119,11 @@ final class TradeService {
     static void trade(BigDecimal price) {
         last = price;
         lastTs = State.tick();
-        kline.add(StubServer.map("ts", lastTs, "rate", price.floatValue()));
+        Map<String, Object> today = day(0, price.floatValue());
+        if (!kline.isEmpty() && kline.get(kline.size() - 1).get("ts").equals(today.get("ts"))) {
+            kline.remove(kline.size() - 1);
+        }
+        kline.add(today);
     }
 
     static Object tradingHours(Req r) {

@@ -30,11 +30,17 @@ public class AmountParser {
 
     /**
      * Exactly decimals digits after the point, cut rather than rounded, with '.' in every locale.
-     * For example "6.5" gives "6.50" and "15.384615" with 4 gives "15.3846".
+     * For example "6.5" gives "6.50" and "15.384615" with 4 gives "15.3846"; malformed text
+     * counts as 0, as in parse.
      */
     public static String format(String number, int decimals) {
-        return new BigDecimal(parse(null, number) + "").setScale(decimals, BigDecimal.ROUND_DOWN)
-                .toPlainString();
+        BigDecimal value;
+        try {
+            value = new BigDecimal(number.trim());
+        } catch (Exception e) {
+            value = BigDecimal.ZERO;
+        }
+        return value.setScale(decimals, BigDecimal.ROUND_DOWN).toPlainString();
     }
 
     /**

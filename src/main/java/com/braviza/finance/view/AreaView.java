@@ -127,8 +127,8 @@ public class AreaView extends View{
             // Assumes one item per day; endTime is not read while drawing.
             endTime = startTime + count * DateUtils.DAY_IN_MILLIS;
             // Number of items per grid column; for example 17 items give 16 / 8 = 2. A single item
-            // gives 0, which makes xStep in buildPaths infinite.
-            indexStep = (count - 1) * 1.0f / xSegments;
+            // counts as two, so that xStep in buildPaths stays finite.
+            indexStep = Math.max(count - 1, 1) * 1.0f / xSegments;
         }
         invalidate();
     }

@@ -9,6 +9,9 @@ import static org.junit.Assert.assertNotNull;
 import android.content.Context;
 
 import com.braviza.finance.data.response.BaseResponse;
+import com.braviza.finance.data.response.sak.MobileFromWalletResp;
+import com.braviza.finance.data.response.sak.PayLogResp;
+import com.braviza.finance.data.response.sak.WalletFromMobileResp;
 import com.braviza.finance.data.response.sak.WalletResp;
 import com.braviza.finance.net.ResponseCallback;
 
@@ -70,13 +73,17 @@ public class SakApiTest {
         assertEquals("ok", ((BaseResponse) call(cb -> SakApi.transfer(context, from, to, 30, "gift", "654321", cb))).state);
         assertEquals("0.00 0.00 70.0000 0.0000", StubServer.balance("13800000001"));
         assertEquals("0.00 0.00 30.0000 0.0000", StubServer.balance("13900000002"));
-        assertEquals("ok", ((BaseResponse) call(cb -> SakApi.getPayLog(context, 0, 20, false, cb))).state);
+        PayLogResp log = (PayLogResp) call(cb -> SakApi.getPayLog(context, 0, 20, false, cb));
+        assertEquals(1, log.data.list.size());
+        assertEquals(to + " 30.0000 gift", log.data.list.get(0).to + " " + log.data.list.get(0).amount + " " + log.data.list.get(0).remark);
     }
 
     @Test
     public void lookupsAnswerBothWaysAndTheActivationSmsIsSent() {
-        assertEquals("ok", ((BaseResponse) call(cb -> SakApi.getMobileFromWallet(context, friendWallet, cb))).state);
-        assertEquals("ok", ((BaseResponse) call(cb -> SakApi.getWalletFromMobile(context, "13900000002", cb))).state);
+        assertEquals("13900000002",
+                ((MobileFromWalletResp) call(cb -> SakApi.getMobileFromWallet(context, friendWallet, cb))).data.mobile);
+        assertEquals(friendWallet,
+                ((WalletFromMobileResp) call(cb -> SakApi.getWalletFromMobile(context, "13900000002", cb))).data.wallet);
         assertEquals("No user has this phone number", call(cb -> SakApi.getWalletFromMobile(context, "13700000000", cb)));
         call(cb -> SakApi.sendSakActSms(context, "13800000001", cb));
         assertNotNull(StubServer.lastSms("13800000001"));

@@ -50,10 +50,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPath;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.Date;
+import java.util.List;
 
 import server.StubServer;
 
@@ -96,6 +100,13 @@ public class DealFragmentTest {
         return out.toString();
     }
 
+    /** The points of the curve the chart draws over its fill. */
+    private static List<ShadowPath.Point> curve(Activity home) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888));
+        home.findViewById(R.id.trend).draw(canvas);
+        return shadowOf(shadowOf(canvas).getDrawnPath(1)).getPoints();
+    }
+
     private static String day(long ms) {
         return new SimpleDateFormat("MM-dd").format(new Date(ms));
     }
@@ -132,22 +143,25 @@ public class DealFragmentTest {
     @Test
     public void marketShowsTheCacheAtOnceThenTheServersTickerChartAndBadge() {
         JsonUtils.fromJson("{\"data\":{\"ticker\":1.5,\"ts\":86400000}}", SakTickerResp.class).save(context);
-        JsonUtils.fromJson("{\"data\":{\"list\":[{\"ts\":86400000,\"rate\":1.5},{\"ts\":172800000,\"rate\":2.2}]}}",
-                KLineResp.class).save(context);
+        JsonUtils.fromJson("{\"data\":{\"list\":[{\"ts\":172800000,\"rate\":2.2}]}}", KLineResp.class).save(context);
         StubServer.addMessage(0, "Welcome", "Read me", "https://lc.service.example/content/page/welcome");
 
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).create().start();
         HomeActivity home = controller.get();
         assertEquals("1.50", ((TextView) home.findViewById(R.id.price)).getText().toString());
         assertTrue(chart(home), chart(home).endsWith(day(172800000) + " 3 2 1 "));
+        assertEquals(0f, curve(home).get(0).getX(), 0);
 
         controller.resume().visible();
         waitFor(() -> "6.50".equals(((TextView) home.findViewById(R.id.price)).getText().toString()));
         waitFor(() -> redPoint(home));
         assertEquals(BaseResponse.load(context, SakTickerResp.class).getTime(context),
                 ((TextView) home.findViewById(R.id.time)).getText().toString());
-        assertTrue(chart(home), chart(home).startsWith(day(System.currentTimeMillis())));
-        assertTrue(chart(home), chart(home).endsWith(" 7 6 5 4 3 2 1 "));
+        StringBuilder days = new StringBuilder();
+        for (int i = 8; i >= 0; i--) {
+            days.append(LocalDate.now().minusDays(i).format(DateTimeFormatter.ofPattern("MM-dd"))).append(' ');
+        }
+        assertEquals(days + "7 6 5 4 3 2 1 ", chart(home));
         assertEquals(1, MessageApi.countUnreadMessages());
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for the WeChat open SDK (libammsdk), which can't be had here: the API it makes
-// finds no WeChat app on this device and sends nothing.
+// answers that WeChat is installed, takes share requests and sends nothing.
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
@@ -21,7 +21,7 @@ public class WXAPIFactory {
 
             @Override
             public boolean isWXAppInstalled() {
-                return false;
+                return true;
             }
 
             @Override

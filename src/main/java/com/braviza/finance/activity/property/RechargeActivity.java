@@ -106,8 +106,8 @@ public class RechargeActivity extends BaseActivity {
     }
 
     void submitRecharge(final Context context, String acceptNumber) {
-        // amount is sent in cents
-        String amount = "" + (int) (Float.valueOf(acceptNumber) * 100);
+        // amount is sent in cents, rounded to the nearest cent
+        String amount = "" + Math.round(Float.valueOf(acceptNumber) * 100);
         CardPayApi.requestFastPayToken(context, amount, new RechargeTokenCallback(this));
     }
 

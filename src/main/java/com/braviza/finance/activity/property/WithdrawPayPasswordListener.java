@@ -15,9 +15,8 @@ class WithdrawPayPasswordListener implements PasswordPopupWindow.PasswordListene
     public void onPasswordEntered(String password) {
         // Float.valueOf throws on input that is not a number.
         float withdrawFloatAmount = Float.valueOf(parent.activity.amountInput.getText().toString());
-        // Yuan to fen, truncated: 12.34 becomes 1234, but float rounding can give a smaller
-        // result, e.g. 0.29 * 100 is just under 29, so it becomes 28.
-        int withdrawIntegerAmount = (int) (withdrawFloatAmount * 100); // 输入金额以元为单位，转换为分
+        // Yuan to fen, rounded to the nearest fen: 0.29 * 100 is just under 29 as a float.
+        int withdrawIntegerAmount = Math.round(withdrawFloatAmount * 100); // 输入金额以元为单位，转换为分
         CardPayApi.withdraw(parent.activity, withdrawIntegerAmount + "", password, new WithdrawResultCallback(this));
     }
 

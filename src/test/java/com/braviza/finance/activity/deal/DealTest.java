@@ -171,6 +171,7 @@ public class DealTest {
 
     @Test
     public void dealScreenShowsPricesFeeMaxAndTotal() {
+        StubServer.fund(A, "0", "99949.9999");
         DealActivity a = deal(R.id.buy);
         assertEquals("6.50CNY", text(a, R.id.best_price));
         assertEquals("0.2%", text(a, R.id.commission));
@@ -182,7 +183,7 @@ public class DealTest {
         assertEquals("153.84SAK", text(a, R.id.max_price));
         a.findViewById(R.id.tab_sell).performClick();
         assertEquals("Most you can sell", text(a, R.id.max_price_label));
-        assertEquals("50.00SAK", text(a, R.id.max_price));
+        assertEquals("99999.99SAK", text(a, R.id.max_price));
     }
 
     @Test

@@ -87,7 +87,7 @@ public class CardPayTest {
         a.submitButton.performClick();
         assertEquals(a.getString(R.string.property_money_empty), ShadowToast.getTextOfLatestToast());
         assertFalse(a.checkCodeLayout.isShown());
-        a.amountInput.setText("100");
+        a.amountInput.setText("16.30");
         a.submitButton.performClick();
         assertTrue(a.checkCodeLayout.isShown());
         assertEquals(a.getString(R.string.recharge_confirm), a.submitButton.getText().toString());
@@ -109,8 +109,8 @@ public class CardPayTest {
         a.checkCodeInput.setText(StubServer.lastSms(CARD_PHONE));
         a.submitButton.performClick();
         waitFor(a::isFinishing);
-        assertEquals("Recharged 100.00 CNY", ShadowToast.getTextOfLatestToast());
-        cnyOnTab("101.00");
+        assertEquals("Recharged 16.30 CNY", ShadowToast.getTextOfLatestToast());
+        cnyOnTab("16.46");
     }
 
     @Test
@@ -118,7 +118,7 @@ public class CardPayTest {
         StubServer.fund(MOBILE, "50", "0");
         cnyOnTab("50.00");
         WithdrawActivity a = fromTab(R.id.cash);
-        assertTrue(text(a, R.id.balance_desc).contains("50.00"));
+        assertEquals("Available balance: 50.00 CNY", text(a, R.id.balance_desc));
         assertEquals(SettingResp.load(a).getMoneyOutFee(), text(a, R.id.desc2));
 
         a.amountInput.setText("60");
@@ -126,7 +126,7 @@ public class CardPayTest {
         assertEquals(a.getString(R.string.withdraw_money_larger_than_balance), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
 
-        a.amountInput.setText("20");
+        a.amountInput.setText("16.30");
         a.findViewById(R.id.submit).performClick();
         int toasts = ShadowToast.shownToastCount();
         typePayPassword("654321");
@@ -135,8 +135,8 @@ public class CardPayTest {
         a.findViewById(R.id.submit).performClick();
         typePayPassword("123456");
         waitFor(a::isFinishing);
-        assertEquals("Withdrawal of 20.00 CNY sent to your card", ShadowToast.getTextOfLatestToast());
-        cnyOnTab("30.00");
+        assertEquals("Withdrawal of 16.30 CNY sent to your card", ShadowToast.getTextOfLatestToast());
+        cnyOnTab("33.70");
     }
 
     /** Taps the six digits on the pay password pad (keys 1-9, blank, 0, delete). */

@@ -7,6 +7,7 @@ import static com.braviza.finance.TestSupport.texts;
 import static com.braviza.finance.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -119,8 +120,9 @@ public class InviteTest {
         assertTrue(popup.isShowing());
         assertEquals(0.6f, invite.getWindow().getAttributes().alpha, 0);
         GridView grid = popup.getContentView().findViewById(R.id.share_gridView);
+        ShadowToast.reset();
         grid.performItemClick(null, 0, grid.getItemIdAtPosition(0)); // WeChat friends
-        assertEquals("请下载微信客户端后分享!", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowToast.getTextOfLatestToast());
         assertFalse(popup.isShowing());
         assertEquals(1f, invite.getWindow().getAttributes().alpha, 0);
     }

@@ -5,7 +5,9 @@ import static com.braviza.finance.TestSupport.open;
 import static com.braviza.finance.TestSupport.server;
 import static com.braviza.finance.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +16,9 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.braviza.finance.R;
@@ -72,9 +76,16 @@ public class MyQrTest {
 
         activity.findViewById(R.id.actionbar_right_btn).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
         Bitmap saved = BitmapFactory.decodeFile(StorageUtil.getStorageDir(context) + "/share_image.jpg");
         assertEquals(activity.findViewById(R.id.share_layout).getWidth(), saved.getWidth());
+        GridView grid = popup.getContentView().findViewById(R.id.share_gridView);
+        ShadowToast.reset();
+        grid.performItemClick(null, 1, grid.getItemIdAtPosition(1)); // WeChat moments
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertFalse(popup.isShowing());
+        assertEquals(1f, activity.getWindow().getAttributes().alpha, 0);
     }
 
     @Test
