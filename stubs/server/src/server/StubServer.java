@@ -163,12 +163,6 @@ public final class StubServer {
         return m;
     }
 
-    public static void main(String[] args) throws InterruptedException {
-        start();
-        System.out.println("stub server listening on 127.0.0.1:443");
-        Thread.currentThread().join();
-    }
-
     public static synchronized void start() {
         if (started) {
             return;

@@ -41,10 +41,6 @@ public class WheelView extends View {
     private final List<OnWheelChangedListener> changingListeners = new ArrayList<OnWheelChangedListener>();
     private final List<OnWheelScrollListener> scrollingListeners = new ArrayList<OnWheelScrollListener>();
 
-    public WheelView(Context context) {
-        this(context, null);
-    }
-
     public WheelView(Context context, AttributeSet attrs) {
         super(context, attrs);
         float size = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 18,
@@ -85,12 +81,6 @@ public class WheelView extends View {
     }
 
     /** Number of rows shown at once; odd numbers keep the current item in the middle. */
-    public void setVisibleItems(int count) {
-        visibleItems = count;
-        requestLayout();
-        invalidate();
-    }
-
     public void addChangingListener(OnWheelChangedListener listener) {
         changingListeners.add(listener);
     }

@@ -21,6 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.locks.LockSupport;
 
 import server.StubServer;
 
@@ -35,11 +37,17 @@ public final class TestSupport {
 
     /**
      * Starts the server replacement once per JVM and clears its state. Requests an earlier test
-     * left running are cancelled first: their replies would answer a session the reset forgot.
+     * left running are cancelled first, and those whose screen is gone (the client keeps them by a
+     * weak key) end, before the reset: their replies would answer a session it forgot.
      * Its expert message is blanked, so that home shows no dialog over the one a test is after.
      */
     public static void server() {
-        ((AsyncHttpClient) ReflectionHelpers.getField(HttpHandler.getInstance(), "client")).cancelAllRequests(true);
+        AsyncHttpClient client = (AsyncHttpClient) ReflectionHelpers.getField(HttpHandler.getInstance(), "client");
+        client.cancelAllRequests(true);
+        long end = System.currentTimeMillis() + 60000;
+        while (((ThreadPoolExecutor) client.getThreadPool()).getActiveCount() > 0 && System.currentTimeMillis() < end) {
+            LockSupport.parkNanos(20000000);
+        }
         StubServer.start();
         StubServer.reset();
         StubServer.setExpertMessage("", "", "", "");

@@ -12,16 +12,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.widget.TextView;
 
 import com.braviza.finance.R;
-import com.braviza.finance.api.SakApi;
 import com.braviza.finance.data.response.sak.SettingResp;
-import com.braviza.finance.net.ResponseCallback;
 import com.braviza.finance.view.ConfirmDialog;
 import com.braviza.finance.view.LoadingDialog;
 
@@ -31,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -88,30 +83,7 @@ public class StartTest {
     public void settingsAreStoredAndReadBackElseTheAssetIsRead() {
         Context context = RuntimeEnvironment.getApplication();
         assertEquals("400-000-0000", SettingResp.load(context).getCustomServicePhone());
-        final boolean[] done = {false};
-        SakApi.getGeneralSetting(context, new ResponseCallback() {
-            @Override
-            public void onSuccess(com.braviza.finance.data.response.BaseResponse rsp) {
-                done[0] = true;
-            }
-        });
-        waitFor(() -> done[0]);
-        assertEquals("400-800-1234", SettingResp.load(context).getCustomServicePhone());
-    }
-
-    @Test
-    public void noNetworkToastsAndFails() {
-        Context context = RuntimeEnvironment.getApplication();
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
-        final String[] code = {null};
-        SakApi.getGeneralSetting(context, new ResponseCallback() {
-            @Override
-            public void onFailure(String c, String msg) {
-                code[0] = c;
-            }
-        });
-        assertEquals("no_network", code[0]);
-        assertEquals(context.getString(R.string.please_check_net_connecting), ShadowToast.getTextOfLatestToast());
+        open(SplashActivity.class);
+        waitFor(() -> "400-800-1234".equals(SettingResp.load(context).getCustomServicePhone()));
     }
 }

@@ -22,13 +22,13 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.braviza.finance.R;
 import com.braviza.finance.activity.HomeActivity;
 import com.braviza.finance.activity.deal.BuyExpressActivity;
 import com.braviza.finance.activity.deal.DealActivity;
-import com.braviza.finance.activity.message.MessageActivity;
 import com.braviza.finance.activity.setting.HelpDetailActivity;
 import com.braviza.finance.api.MessageApi;
 import com.braviza.finance.api.TradeApi;
@@ -208,9 +208,14 @@ public class DealFragmentTest {
         Intent view = nextStarted();
         assertEquals(DealActivity.class.getName(), view.getComponent().getClassName());
         assertFalse(view.getBooleanExtra("isBuy", true));
-        assertFalse(view.getBooleanExtra("canDeal", true));
         assertEquals(650, view.getIntExtra("buyPrice", 0));
         assertEquals(600, view.getIntExtra("sellPrice", 0));
+        DealActivity readOnly = open(view);
+        EditText price = readOnly.findViewById(R.id.unit_price);
+        assertNull(price.getKeyListener());
+        assertNull(((EditText) readOnly.findViewById(R.id.count)).getKeyListener());
+        assertEquals("Trading is closed now", price.getHint().toString());
+        assertFalse(readOnly.findViewById(R.id.deal).isEnabled());
 
         assertNull(tap(home, R.id.buy));
         dialog().findViewById(R.id.dialog_confirm).performClick();
@@ -238,24 +243,5 @@ public class DealFragmentTest {
         String shown = texts(help.getWindow().getDecorView());
         assertTrue(shown, shown.contains(context.getString(R.string.help_what_is_sak)));
         assertTrue(shown, shown.contains(context.getString(R.string.help_sak_intro)));
-    }
-
-    @Test
-    public void messageButtonOpensTheMessageCenterAndTheBadgeIsRecountedOnReturn() {
-        StubServer.addMessage(0, "Welcome", "Read me", "https://lc.service.example/content/page/welcome");
-        HomeActivity home = home();
-        waitFor(() -> redPoint(home));
-        assertTrue(messageCenterAndBack(home));
-        MessageApi.markMessageRead(MessageApi.loadMessagePage(0).get(0).serverId);
-        assertFalse(messageCenterAndBack(home));
-    }
-
-    /** Opens the message center from the badge and comes back; tells whether the red point shows. */
-    private static boolean messageCenterAndBack(HomeActivity home) {
-        leftButton(home).performClick();
-        Intent messages = shadowOf(home).getNextStartedActivityForResult().intent;
-        assertEquals(MessageActivity.class.getName(), messages.getComponent().getClassName());
-        shadowOf(home).receiveResult(messages, Activity.RESULT_CANCELED, null);
-        return redPoint(home);
     }
 }

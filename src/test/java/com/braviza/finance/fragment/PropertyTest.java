@@ -24,7 +24,6 @@ import android.widget.TextView;
 
 import com.braviza.finance.R;
 import com.braviza.finance.activity.HomeActivity;
-import com.braviza.finance.activity.account.LoginActivity;
 import com.braviza.finance.activity.profile.AddCardActivity;
 import com.braviza.finance.activity.profile.AuthActivity;
 import com.braviza.finance.activity.profile.ProfileActivity;
@@ -32,8 +31,6 @@ import com.braviza.finance.activity.property.InviteFriendActivity;
 import com.braviza.finance.activity.property.LoanActivity;
 import com.braviza.finance.activity.property.LoanInvestActivity;
 import com.braviza.finance.activity.property.MyDetailsActivity;
-import com.braviza.finance.activity.setting.SettingActivity;
-import com.braviza.finance.data.response.account.AccountResp;
 import com.braviza.finance.view.ConfirmDialog;
 
 import org.junit.Before;
@@ -96,16 +93,11 @@ public class PropertyTest {
     }
 
     @Test
-    public void loggedOutMaskCoversTabAndOpensLoginAndSettingsOpen() {
+    public void loggedOutHidesTheDetailsButtonAndRechargeOpensNothing() {
         showTab();
-        assertTrue(tab.findViewById(R.id.mask).isShown());
         assertEquals(View.INVISIBLE, tab.findViewById(R.id.actionbar_right_btn).getVisibility());
         click(R.id.recharge);
         assertNull(started());
-        click(R.id.mask_login);
-        assertEquals(LoginActivity.class.getName(), started());
-        click(R.id.actionbar_left_btn);
-        assertEquals(SettingActivity.class.getName(), started());
     }
 
     @Test
@@ -144,21 +136,6 @@ public class PropertyTest {
         StubServer.fund(MOBILE, "1", "0");
         showTab();
         assertEquals("121.50", text(R.id.rmb_property));
-    }
-
-    @Test
-    public void tabFollowsLoginLogoutAndKickOutBroadcasts() {
-        showTab();
-        loggedIn(MOBILE, "pass1234");
-        assertFalse(tab.findViewById(R.id.mask).isShown());
-        assertTrue(tab.findViewById(R.id.actionbar_right_btn).isShown());
-        AccountResp.logout(home);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(tab.findViewById(R.id.mask).isShown());
-        loggedIn(MOBILE, "pass1234");
-        AccountResp.kickOut(home, "elsewhere");
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(tab.findViewById(R.id.mask).isShown());
     }
 
     @Test

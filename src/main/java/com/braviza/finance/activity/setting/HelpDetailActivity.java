@@ -18,31 +18,31 @@ import java.util.ArrayList;
  */
 public class HelpDetailActivity extends BaseActivity {
 
-    @SuppressWarnings("unchecked")
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_help_detail);
+	@SuppressWarnings("unchecked")
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_help_detail);
 
-        ActionBar actionBar = getView2(R.id.action_bar);
-        actionBar.setTitle(getIntent().getStringExtra("title"));
+		ActionBar actionBar = getView2(R.id.action_bar);
+		actionBar.setTitle(getIntent().getStringExtra("title"));
 
-        LinearLayout detailLayout = getView2(R.id.detail_layout);
-        ArrayList<DetailItem> items =
-                (ArrayList<DetailItem>) getIntent().getSerializableExtra("detail_list");
-        for (DetailItem item : items) {
-            if (!TextUtils.isEmpty(item.title)) {
-                addText(detailLayout, item.title, 18);
-            }
-            addText(detailLayout, item.content, 15);
-        }
-    }
+		LinearLayout detailLayout = getView2(R.id.detail_layout);
+		ArrayList<DetailItem> items =
+				(ArrayList<DetailItem>) getIntent().getSerializableExtra("detail_list");
+		for (DetailItem item : items) {
+			if (!TextUtils.isEmpty(item.title)) {
+				addText(detailLayout, item.title, 18);
+			}
+			addText(detailLayout, item.content, 15);
+		}
+	}
 
-    private void addText(LinearLayout layout, String text, int sizeSp) {
-        TextView textView = new TextView(this);
-        textView.setText(text);
-        textView.setTextSize(sizeSp);
-        textView.setTextColor(getResources().getColor(R.color.common_text));
-        layout.addView(textView);
-    }
+	private void addText(LinearLayout layout, String text, int sizeSp) {
+		TextView textView = new TextView(this);
+		textView.setText(text);
+		textView.setTextSize(sizeSp);
+		textView.setTextColor(getResources().getColor(R.color.common_text));
+		layout.addView(textView);
+	}
 }

@@ -8,8 +8,8 @@ import com.braviza.finance.base.BaseActivity;
 import com.braviza.finance.data.response.sak.SettingResp;
 import com.braviza.finance.view.ActionBar;
 
-/*
-   设置页面
+/**
+ * Settings: the customer-service phone and QQ, and logging out.
  */
 public class SettingActivity extends BaseActivity {
 

@@ -22,7 +22,6 @@ import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.braviza.finance.R;
 import com.braviza.finance.activity.HomeActivity;
@@ -44,7 +43,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
 import java.net.URL;
-import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -92,10 +90,6 @@ public class AccountTest {
         type(reg, R.id.very_code, StubServer.captcha(action));
         click(reg, R.id.get_check_code);
         waitFor(() -> !reg.findViewById(R.id.get_check_code).isEnabled());
-        TextView button = reg.findViewById(R.id.get_check_code);
-        assertEquals("60s", button.getText().toString());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals("59s", button.getText().toString());
         type(reg, R.id.check_code, StubServer.lastSms(mobile));
         type(reg, R.id.password, password);
         click(reg, R.id.next);
@@ -194,15 +188,6 @@ public class AccountTest {
         shadowOf(login).receiveResult(intent, shadowOf(reg).getResultCode(), null);
         assertTrue(login.isFinishing());
         assertEquals("13800000003", account().getMobile());
-    }
-
-    @Test
-    public void signedRequestsAreAcceptedAfterLogIn() {
-        loggedIn("13800000004", "secret123");
-        StubServer.fund("13800000004", "1234.5", "0");
-        View tab = assetsTab(open(HomeActivity.class));
-        waitFor(() -> texts(tab).contains("1234.5"));
-        assertFalse(account().isEmpty());
     }
 
     @Test

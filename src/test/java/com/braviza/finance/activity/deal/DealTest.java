@@ -7,7 +7,6 @@ import static com.braviza.finance.TestSupport.server;
 import static com.braviza.finance.TestSupport.texts;
 import static com.braviza.finance.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -32,7 +31,6 @@ import com.braviza.finance.activity.HomeActivity;
 import com.braviza.finance.api.TradeApi;
 import com.braviza.finance.data.response.BaseResponse;
 import com.braviza.finance.net.ResponseCallback;
-import com.braviza.finance.view.ConfirmDialog;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 
 import org.junit.Before;
@@ -238,20 +236,6 @@ public class DealTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
         waitFor(() -> table(a).contains("Cancelled"));
         assertEquals("1000.00 0.00 50.0000 0.0000", StubServer.balance(A));
-    }
-
-    @Test
-    public void closedMarketOpensAReadOnlyDealScreen() {
-        StubServer.setTradingHours(false);
-        open(HomeActivity.class).findViewById(R.id.buy).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel).performClick();
-        DealActivity a = open(nextStarted());
-        EditText price = a.findViewById(R.id.unit_price);
-        assertNull(price.getKeyListener());
-        assertNull(((EditText) a.findViewById(R.id.count)).getKeyListener());
-        assertEquals("Trading is closed now", price.getHint().toString());
-        assertFalse(a.findViewById(R.id.deal).isEnabled());
     }
 
     @Test

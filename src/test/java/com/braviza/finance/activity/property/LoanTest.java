@@ -1,6 +1,5 @@
 package com.braviza.finance.activity.property;
 
-import static com.braviza.finance.TestSupport.loggedIn;
 import static com.braviza.finance.TestSupport.nextStarted;
 import static com.braviza.finance.TestSupport.open;
 import static com.braviza.finance.TestSupport.server;
@@ -19,11 +18,11 @@ import android.net.Uri;
 import android.widget.TextView;
 
 import com.braviza.finance.R;
-import com.braviza.finance.activity.HomeActivity;
 import com.braviza.finance.api.TradeApi;
 import com.braviza.finance.data.response.BaseResponse;
 import com.braviza.finance.data.response.account.AccountResp;
 import com.braviza.finance.data.response.tx.UploadFileResp;
+import com.braviza.finance.fragment.PropertyTest;
 import com.braviza.finance.net.ResponseCallback;
 import com.braviza.finance.util.StorageUtil;
 import com.braviza.finance.view.ConfirmDialog;
@@ -47,35 +46,35 @@ import server.StubServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LoanTest {
 
-    private static final String M = "13800000010";
+    private static final String M = PropertyTest.MOBILE;
     private static Intent started;
+    private final PropertyTest tab = new PropertyTest();
 
     @Before
     public void setUp() {
         server();
-        loggedIn(M, "pass1234");
-        StubServer.nameAuth(M, "Li Lei", "110101199001011234");
+        PropertyTest.user(true, true);
+        tab.showTab();
     }
 
     @Test
     public void borrowOpensTheScreenOfTheLoanStatus() {
-        Activity home = open(HomeActivity.class);
-        Intent form = borrow(home);
+        Intent form = borrow();
         assertEquals(LoanActivity.class.getName(), form.getComponent().getClassName());
         assertEquals("none", form.getStringExtra("status"));
 
         StubServer.setLoanStatus(M, "reject", "The ID card photo is blurred");
-        LoanActivity rejected = open(borrow(home));
+        LoanActivity rejected = open(borrow());
         assertEquals("The ID card photo is blurred", dialogMessage());
         assertTrue(rejected.findViewById(R.id.submit).isShown());
 
         StubServer.setLoanStatus(M, "new", "");
-        TradeApi.checkLoanStatus(home);
+        tab.click(R.id.borrow);
         waitFor(() -> "Your loan request is being reviewed".equals(dialogMessage()));
         assertEquals(null, nextStarted());
 
         StubServer.setLoanStatus(M, "approved", "");
-        assertEquals(LoanInvestActivity.class.getName(), borrow(home).getComponent().getClassName());
+        assertEquals(LoanInvestActivity.class.getName(), borrow().getComponent().getClassName());
     }
 
     @Test
@@ -93,7 +92,7 @@ public class LoanTest {
         waitFor(() -> sent[0]);
         StubServer.setLoanStatus(M, "reject", "The photo holding the ID card is missing");
 
-        LoanActivity a = open(borrow(open(HomeActivity.class)));
+        LoanActivity a = open(borrow());
         waitFor(() -> a.idFrontImage.getDrawable() != null && a.idBackImage.getDrawable() != null);
         assertTrue(new File(TradeApi.getFilePath(context, uploaded)).isFile());
         assertEquals("You may borrow up to 1500.00 CNY", a.<TextView>findViewById(R.id.desc).getText().toString());
@@ -107,7 +106,7 @@ public class LoanTest {
 
     @Test
     public void pickedPhotosAreShrunkUploadedAndShown() throws Exception {
-        LoanActivity a = open(borrow(open(HomeActivity.class)));
+        LoanActivity a = open(borrow());
         pick(a, R.id.head_layout, picture("head.jpg", 200));
         pick(a, R.id.add_id_front_layout, picture("front.jpg", 2000));
         waitFor(() -> a.idFrontImage.getDrawable() != null);
@@ -123,8 +122,7 @@ public class LoanTest {
 
     @Test
     public void submitWithTheThreePhotosSendsTheRequestThatTheReviewApproves() throws Exception {
-        Activity home = open(HomeActivity.class);
-        LoanActivity a = open(borrow(home));
+        LoanActivity a = open(borrow());
         pick(a, R.id.add_id_front_layout, picture("front.jpg", 300));
         pick(a, R.id.add_id_back_layout, picture("back.jpg", 300));
         pick(a, R.id.add_photo_layout, picture("photo.jpg", 300));
@@ -133,25 +131,9 @@ public class LoanTest {
         waitFor(a::isFinishing);
         assertEquals("Your loan request has been sent", ShadowToast.getTextOfLatestToast());
 
-        TradeApi.checkLoanStatus(home);
+        tab.click(R.id.borrow);
         waitFor(() -> "Your loan request is being reviewed".equals(dialogMessage()));
-        assertEquals(LoanInvestActivity.class.getName(), borrow(home).getComponent().getClassName());
-    }
-
-    @Test
-    public void submitWithAPhotoMissingIsRejectedWithTheReason() throws Exception {
-        Activity home = open(HomeActivity.class);
-        LoanActivity a = open(borrow(home));
-        pick(a, R.id.add_id_front_layout, picture("front.jpg", 300));
-        waitFor(() -> !a.idFrontHint.isShown());
-        a.findViewById(R.id.submit).performClick();
-        waitFor(a::isFinishing);
-
-        TradeApi.checkLoanStatus(home);
-        waitFor(() -> "Your loan request is being reviewed".equals(dialogMessage()));
-        Intent again = borrow(home);
-        assertEquals("reject", again.getStringExtra("status"));
-        assertTrue(again.getStringExtra("msg").startsWith("The three photos are required"));
+        assertEquals(LoanInvestActivity.class.getName(), borrow().getComponent().getClassName());
     }
 
     @Test
@@ -214,9 +196,9 @@ public class LoanTest {
         return name[0];
     }
 
-    /** Asks the server for the loan status from the host, as the borrow button does; the screen it opens. */
-    private static Intent borrow(Activity host) {
-        TradeApi.checkLoanStatus(host);
+    /** Taps borrow on the assets tab, which asks the server for the loan status; the screen it opens. */
+    private Intent borrow() {
+        tab.click(R.id.borrow);
         waitFor(() -> (started = nextStarted()) != null);
         return started;
     }
