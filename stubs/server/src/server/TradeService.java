@@ -20,8 +20,9 @@ import server.StubServer.Req;
  * (1 + buy fee) CNY, a sell locks count SAK. A new order fills at once against the other side's
  * open orders of other users that meet its price (best price first, then oldest), each fill at the
  * new order's price; every fill is a trade that becomes the market price and today's point of the
- * price history, one point a day, the days before today from the settings' closing prices. The seller gets price x count x (1 - sell fee). An express order (type 3) buys "amount"
- * CNY of SAK at once at the market price, paying amount x (1 + buy fee), at any hour.
+ * price history, one point a day, the days before today from the settings' closing prices. The
+ * seller gets price x count x (1 - sell fee). An express order (type 3) buys "amount" CNY of SAK
+ * at once at the market price, paying amount x (1 + buy fee), at any hour.
  *
  * Loans: a request (status new) is reviewed by the operator rule at the second loanInfo after it
  * (the first still reports new): approved when all three photo names are files the user uploaded,

@@ -80,7 +80,6 @@ public class WheelView extends View {
         invalidate();
     }
 
-    /** Number of rows shown at once; odd numbers keep the current item in the middle. */
     public void addChangingListener(OnWheelChangedListener listener) {
         changingListeners.add(listener);
     }

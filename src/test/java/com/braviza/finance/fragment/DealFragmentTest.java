@@ -20,7 +20,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
-import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -50,14 +49,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPath;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
-import java.time.LocalDate;
-import java.time.format.DateTimeFormatter;
 import java.util.Date;
-import java.util.List;
 
 import server.StubServer;
 
@@ -87,24 +82,21 @@ public class DealFragmentTest {
         return leftButton(home).getCompoundDrawables()[2] != null;
     }
 
+    /** What the chart draws on a canvas of its own. */
+    private static ShadowCanvas drawn(Activity home) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888));
+        home.findViewById(R.id.trend).draw(canvas);
+        return shadowOf(canvas);
+    }
+
     /** The labels the chart draws: dates under it, then rates down its side. */
     private static String chart(Activity home) {
-        View trend = home.findViewById(R.id.trend);
-        Canvas canvas = new Canvas(Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888));
-        trend.draw(canvas);
-        ShadowCanvas shadow = shadowOf(canvas);
+        ShadowCanvas shadow = drawn(home);
         StringBuilder out = new StringBuilder();
         for (int i = 0; i < shadow.getTextHistoryCount(); i++) {
             out.append(shadow.getDrawnTextEvent(i).text).append(' ');
         }
         return out.toString();
-    }
-
-    /** The points of the curve the chart draws over its fill. */
-    private static List<ShadowPath.Point> curve(Activity home) {
-        Canvas canvas = new Canvas(Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888));
-        home.findViewById(R.id.trend).draw(canvas);
-        return shadowOf(shadowOf(canvas).getDrawnPath(1)).getPoints();
     }
 
     private static String day(long ms) {
@@ -150,7 +142,7 @@ public class DealFragmentTest {
         HomeActivity home = controller.get();
         assertEquals("1.50", ((TextView) home.findViewById(R.id.price)).getText().toString());
         assertTrue(chart(home), chart(home).endsWith(day(172800000) + " 3 2 1 "));
-        assertEquals(0f, curve(home).get(0).getX(), 0);
+        assertEquals(0f, shadowOf(drawn(home).getDrawnPath(1)).getPoints().get(0).getX(), 0);
 
         controller.resume().visible();
         waitFor(() -> "6.50".equals(((TextView) home.findViewById(R.id.price)).getText().toString()));
@@ -159,7 +151,7 @@ public class DealFragmentTest {
                 ((TextView) home.findViewById(R.id.time)).getText().toString());
         StringBuilder days = new StringBuilder();
         for (int i = 8; i >= 0; i--) {
-            days.append(LocalDate.now().minusDays(i).format(DateTimeFormatter.ofPattern("MM-dd"))).append(' ');
+            days.append(day(System.currentTimeMillis() - i * 86400000L)).append(' ');
         }
         assertEquals(days + "7 6 5 4 3 2 1 ", chart(home));
         assertEquals(1, MessageApi.countUnreadMessages());
