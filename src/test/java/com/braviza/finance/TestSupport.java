@@ -14,14 +14,19 @@ import com.braviza.finance.api.AccountApi;
 import com.braviza.finance.data.response.BaseResponse;
 import com.braviza.finance.net.HttpHandler;
 import com.braviza.finance.net.ResponseCallback;
+import com.braviza.finance.util.LoadingHelper;
 import com.loopj.android.http.AsyncHttpClient;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.locks.LockSupport;
 
 import server.StubServer;
@@ -32,22 +37,53 @@ import server.StubServer;
  */
 public final class TestSupport {
 
+    private static final AtomicInteger OUT = EarlierRequests.OUT;
+
+    static {
+        AsyncHttpClient client = (AsyncHttpClient) ReflectionHelpers.getField(HttpHandler.getInstance(), "client");
+        client.setThreadPool(new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60, TimeUnit.SECONDS, new SynchronousQueue<>()) {
+            @Override
+            public void execute(Runnable request) {
+                OUT.incrementAndGet();
+                super.execute(() -> {
+                    try {
+                        request.run();
+                    } finally {
+                        OUT.decrementAndGet();
+                    }
+                });
+            }
+        });
+    }
+
     private TestSupport() {
     }
 
     /**
-     * Starts the server replacement once per JVM and clears its state. Requests an earlier test
-     * left running are cancelled first, and those whose screen is gone (the client keeps them by a
-     * weak key) end, before the reset: their replies would answer a session it forgot.
+     * Run by Robolectric as each test begins, before it clears the main looper: the requests an
+     * earlier test left out end, so that their replies, which belong to a session the server
+     * forgets, are cleared with the looper and log nobody out.
+     */
+    public static final class EarlierRequests implements TestEnvironmentLifecyclePlugin {
+        /** Requests the client has out, each counted from its start until its reply is posted. */
+        static final AtomicInteger OUT = new AtomicInteger();
+
+        @Override
+        public void onSetupApplicationState() {
+            long end = System.currentTimeMillis() + 60000;
+            while (OUT.get() > 0 && System.currentTimeMillis() < end) {
+                LockSupport.parkNanos(20000000);
+            }
+        }
+    }
+
+    /**
+     * Starts the server replacement once per JVM and clears its state, and the loading dialog
+     * the cleared replies of an earlier test would have dismissed.
      * Its expert message is blanked, so that home shows no dialog over the one a test is after.
      */
     public static void server() {
-        AsyncHttpClient client = (AsyncHttpClient) ReflectionHelpers.getField(HttpHandler.getInstance(), "client");
-        client.cancelAllRequests(true);
-        long end = System.currentTimeMillis() + 60000;
-        while (((ThreadPoolExecutor) client.getThreadPool()).getActiveCount() > 0 && System.currentTimeMillis() < end) {
-            LockSupport.parkNanos(20000000);
-        }
+        ReflectionHelpers.setStaticField(LoadingHelper.class, "dialog", null);
         StubServer.start();
         StubServer.reset();
         StubServer.setExpertMessage("", "", "", "");
@@ -62,8 +98,13 @@ public final class TestSupport {
         logIn(mobile, password);
     }
 
-    /** Logs a user the server already knows in on the device, keeping the server's state of them. */
+    /**
+     * Logs a user the server already knows in on the device, keeping the server's state of them.
+     * The requests out, and those their replies start, end first: the new session ends the one
+     * that signed them.
+     */
     public static void logIn(String mobile, String password) {
+        waitFor(() -> OUT.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
         final boolean[] done = {false};
         AccountApi.loginByMobile(RuntimeEnvironment.getApplication(), mobile, password, false, new ResponseCallback() {
             @Override
