@@ -37,19 +37,18 @@ import server.StubServer;
  */
 public final class TestSupport {
 
-    private static final AtomicInteger OUT = EarlierRequests.OUT;
-
+    // The client's requests run in a pool that counts them, so that a test can wait for them.
     static {
         AsyncHttpClient client = (AsyncHttpClient) ReflectionHelpers.getField(HttpHandler.getInstance(), "client");
         client.setThreadPool(new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60, TimeUnit.SECONDS, new SynchronousQueue<>()) {
             @Override
             public void execute(Runnable request) {
-                OUT.incrementAndGet();
+                EarlierRequests.OUT.incrementAndGet();
                 super.execute(() -> {
                     try {
                         request.run();
                     } finally {
-                        OUT.decrementAndGet();
+                        EarlierRequests.OUT.decrementAndGet();
                     }
                 });
             }
@@ -104,7 +103,7 @@ public final class TestSupport {
      * that signed them.
      */
     public static void logIn(String mobile, String password) {
-        waitFor(() -> OUT.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+        waitFor(() -> EarlierRequests.OUT.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
         final boolean[] done = {false};
         AccountApi.loginByMobile(RuntimeEnvironment.getApplication(), mobile, password, false, new ResponseCallback() {
             @Override
