@@ -28,6 +28,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.locks.LockSupport;
+import java.util.function.Consumer;
 
 import server.StubServer;
 
@@ -112,6 +113,24 @@ public final class TestSupport {
             }
         });
         waitFor(() -> done[0]);
+    }
+
+    /** Runs the API call and waits for its reply: the response, or the server's message. */
+    public static Object call(Consumer<ResponseCallback> api) {
+        final Object[] out = {null};
+        api.accept(new ResponseCallback() {
+            @Override
+            public void onSuccess(BaseResponse rsp) {
+                out[0] = rsp;
+            }
+
+            @Override
+            public void onFailure(String code, String msg) {
+                out[0] = msg;
+            }
+        });
+        waitFor(() -> out[0] != null);
+        return out[0];
     }
 
     /** Runs the main looper until the condition holds; fails after 60 s. */

@@ -1,8 +1,8 @@
 package com.braviza.finance.api;
 
+import static com.braviza.finance.TestSupport.call;
 import static com.braviza.finance.TestSupport.loggedIn;
 import static com.braviza.finance.TestSupport.server;
-import static com.braviza.finance.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -13,15 +13,12 @@ import com.braviza.finance.data.response.sak.MobileFromWalletResp;
 import com.braviza.finance.data.response.sak.PayLogResp;
 import com.braviza.finance.data.response.sak.WalletFromMobileResp;
 import com.braviza.finance.data.response.sak.WalletResp;
-import com.braviza.finance.net.ResponseCallback;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.function.Consumer;
 
 import server.StubServer;
 
@@ -42,23 +39,6 @@ public class SakApiTest {
     }
 
     /** Makes the call and waits for its answer: the reply, or the failure's message. */
-    private static Object call(Consumer<ResponseCallback> api) {
-        final Object[] out = {null};
-        api.accept(new ResponseCallback() {
-            @Override
-            public void onSuccess(BaseResponse rsp) {
-                out[0] = rsp;
-            }
-
-            @Override
-            public void onFailure(String code, String msg) {
-                out[0] = msg;
-            }
-        });
-        waitFor(() -> out[0] != null);
-        return out[0];
-    }
-
     private String wallet() {
         return ((WalletResp) call(cb -> SakApi.getWallet(context, cb))).getFirstWallet();
     }

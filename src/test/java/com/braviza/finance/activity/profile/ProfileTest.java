@@ -1,5 +1,6 @@
 package com.braviza.finance.activity.profile;
 
+import static com.braviza.finance.TestSupport.call;
 import static com.braviza.finance.TestSupport.logIn;
 import static com.braviza.finance.TestSupport.loggedIn;
 import static com.braviza.finance.TestSupport.nextStarted;
@@ -76,21 +77,9 @@ public class ProfileTest {
     }
 
     /** Runs the call and waits for its reply: "ok", or the server's message. */
-    private String reply(Consumer<ResponseCallback> call) {
-        String[] out = {null};
-        call.accept(new ResponseCallback() {
-            @Override
-            public void onSuccess(BaseResponse rsp) {
-                out[0] = "ok";
-            }
-
-            @Override
-            public void onFailure(String code, String msg) {
-                out[0] = msg;
-            }
-        });
-        waitFor(() -> out[0] != null);
-        return out[0];
+    private String reply(Consumer<ResponseCallback> api) {
+        Object out = call(api);
+        return out instanceof BaseResponse ? "ok" : (String) out;
     }
 
     private AccountResp stored() {
