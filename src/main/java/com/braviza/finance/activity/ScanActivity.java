@@ -102,16 +102,16 @@ public class ScanActivity extends Activity implements SurfaceHolder.Callback {
 		String path = "";
 		if (uri != null && !TextUtils.isEmpty(uri.toString())) {
 			path = uri.toString();
-			// A content URI is resolved to a file path through the MediaStore DATA column. If the
-			// cursor is empty, moveToFirst fails and getString does not yield a usable path.
+			// A content URI is resolved to a file path through the MediaStore DATA column. An empty
+			// cursor gives an empty path, which decodes as a failed scan.
 			if (path.startsWith("content://")) {// content开头的，比如
 				// content://media/extenral/images/media/17766
 				String[] proj = { MediaStore.Images.Media.DATA };
 				CursorLoader loader = new CursorLoader(this, uri, proj, null, null, null);
 				Cursor cursor = loader.loadInBackground();
 				int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-				cursor.moveToFirst();
-				path = cursor.getString(column_index);
+				path = cursor.moveToFirst() ? cursor.getString(column_index) : "";
+				cursor.close();
 
 			} else if (path.startsWith("file://")) {// file:///storage/emulated/0/DCIM/xxx.jpg
 				path = path.replace("file://", "");
@@ -208,6 +208,9 @@ public class ScanActivity extends Activity implements SurfaceHolder.Callback {
 	@Override
 	public void onDestroy() {
 		inactivityTimer.shutdown();
+		if (beepPlayer != null) {
+			beepPlayer.release();
+		}
 		super.onDestroy();
 	}
 
@@ -297,7 +300,8 @@ public class ScanActivity extends Activity implements SurfaceHolder.Callback {
 				beepPlayer.setVolume(0.10f, 0.10f);
 				beepPlayer.prepare();
 			} catch (IOException e) {
-				// If preparing the beep fails, the player is dropped and scans stay silent.
+				// If preparing the beep fails, the player is released and scans stay silent.
+				beepPlayer.release();
 				beepPlayer = null;
 			}
 		}

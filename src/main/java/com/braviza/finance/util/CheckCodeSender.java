@@ -38,7 +38,8 @@ public class CheckCodeSender implements View.OnClickListener, Runnable {
     }
 
     /**
-     * Disables the button for 60 seconds; the button shows the seconds left.
+     * Disables the button for 60 seconds; the button shows the seconds left. The countdown ends
+     * early once the activity is finishing.
      */
     public void start() {
         stop();
@@ -50,7 +51,7 @@ public class CheckCodeSender implements View.OnClickListener, Runnable {
 
     @Override
     public void run() {
-        if (secondsLeft > 0) {
+        if (secondsLeft > 0 && !activity.isFinishing()) {
             button.setText(activity.getString(R.string.check_code_countdown, secondsLeft--));
             handler.postDelayed(this, 1000);
         } else {

@@ -149,6 +149,17 @@ public class ScanTest {
     }
 
     @Test
+    public void albumUriWithoutRowToastsFailure() {
+        activity.findViewById(R.id.album).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        Uri gone = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "999");
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(gone));
+
+        assertTrue(activity.isFinishing());
+        assertEquals(activity.getString(R.string.scan_failed), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void cancelReturnsCanceled() {
         activity.findViewById(R.id.actionbar_left_btn).performClick();
         assertTrue(activity.isFinishing());

@@ -318,8 +318,8 @@ public class DealActivity extends BaseActivity {
             color = getResources().getColor(R.color.deal_history_sell);
         }
         TableRow.LayoutParams params = new TableRow.LayoutParams(DensityUtils.dpToPx(this, 90), ViewGroup.LayoutParams.WRAP_CONTENT);
-        // The cancel cell is added on every row, even a "-" one. The order travels in its tag, so
-        // the shared listener knows which order was tapped.
+        // The cancel cell is added on every row, even a "-" one, but only a cancel cell listens.
+        // The order travels in its tag, so the shared listener knows which order was tapped.
         TextView cancelCell;
         if (order.can_cancel) {
             // 可撤单, 则添加 [撤单]按钮
@@ -329,7 +329,9 @@ public class DealActivity extends BaseActivity {
         }
         cancelCell.setId(10001);
         cancelCell.setTag(order);
-        cancelCell.setOnClickListener(cancelClickListener);
+        if (order.can_cancel) {
+            cancelCell.setOnClickListener(cancelClickListener);
+        }
         row.addView(cancelCell, params);
         TextView errInfoCell = createCell(order.status, color);
         errInfoCell.setId(10002);

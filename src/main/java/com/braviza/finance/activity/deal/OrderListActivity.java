@@ -136,9 +136,11 @@ public class OrderListActivity extends BaseActivity {
 		// back.
 		txtCell.setId(10001);
 		txtCell.setTag(data);
-		// Every row's first cell gets the listener, even "-" cells; the dialog still opens for
-		// orders that cannot be canceled.
-		txtCell.setOnClickListener(cancelListener);
+		// Only a cancel cell gets the listener; "-" cells of orders that cannot be canceled do
+		// nothing.
+		if (data.can_cancel) {
+			txtCell.setOnClickListener(cancelListener);
+		}
 		row.addView(txtCell, rlp);
 		// 状态
 		txtCell = createCell(data.status, colorCanceled);

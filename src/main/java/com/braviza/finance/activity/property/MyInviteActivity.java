@@ -178,8 +178,7 @@ public class MyInviteActivity extends BaseActivity {
 
     /**
      * Renders the share scroll view to a JPEG at quality 80 and writes it into app storage. It
-     * returns the path, or "" when there is no cached bitmap, while a failed write still returns
-     * the path.
+     * returns the path, or "" when there is no cached bitmap or the write fails.
      */
     final String saveShareImage() {
         String path = "";
@@ -190,16 +189,21 @@ public class MyInviteActivity extends BaseActivity {
         if (bm != null && !bm.isRecycled()) {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             bm.compress(Bitmap.CompressFormat.JPEG, 80, baos);
-            // The cache bitmap is recycled after compressing, so the drawing cache cannot be
-            // reused without building it again.
+            // The cache bitmap is recycled after compressing, so the drawing cache is dropped and
+            // the next share builds it again.
             bm.recycle();
+            shareScroll.destroyDrawingCache();
             try {
                 path = StorageUtil.getStorageDir(this) + "/share_image.jpg";
                 FileOutputStream fos = new FileOutputStream(path);
-                fos.write(baos.toByteArray());
-                fos.close();
+                try {
+                    fos.write(baos.toByteArray());
+                } finally {
+                    fos.close();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
+                path = "";
             }
         }
         return path;

@@ -171,10 +171,14 @@ public class MyQrActivity extends BaseActivity {
             try {
                 path = StorageUtil.getStorageDir(this) + "/share_image.jpg";
                 FileOutputStream fos = new FileOutputStream(path);
-                fos.write(baos.toByteArray());
-                fos.close();
+                try {
+                    fos.write(baos.toByteArray());
+                } finally {
+                    fos.close();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
+                path = "";
             }
         }
         return path;

@@ -98,10 +98,10 @@ public class WithdrawActivity extends BaseActivity {
             builder.append(getString(R.string.property_withdraw_money_desc_balance_begin));
 
             // Records where the balance starts and ends so only the amount is colored red. A null
-            // balance appends "null".
+            // balance appends nothing.
             int balanceStart = builder.length();
             cnyBalance = balanceResp.getCnyBalance();
-            builder.append(cnyBalance);
+            builder.append(cnyBalance == null ? "" : cnyBalance);
             int balanceEnd = builder.length();
 
             builder.append(getString(R.string.property_withdraw_money_desc_balance_end));

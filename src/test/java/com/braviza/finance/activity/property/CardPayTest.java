@@ -31,8 +31,10 @@ import com.braviza.finance.api.CardPayApi;
 import com.braviza.finance.data.response.BaseResponse;
 import com.braviza.finance.data.response.cardpay.FastPayTokenResp;
 import com.braviza.finance.data.response.sak.SettingResp;
+import com.braviza.finance.data.response.tx.BalanceResp;
 import com.braviza.finance.fragment.PropertyTest;
 import com.braviza.finance.net.ResponseCallback;
+import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -137,6 +139,9 @@ public class CardPayTest {
         waitFor(a::isFinishing);
         assertEquals("Withdrawal of 16.30 CNY sent to your card", ShadowToast.getTextOfLatestToast());
         cnyOnTab("33.70");
+
+        new Gson().fromJson("{\"state\":\"ok\",\"data\":{}}", BalanceResp.class).save(a);
+        assertEquals("Available balance:  CNY", text(open(WithdrawActivity.class), R.id.balance_desc));
     }
 
     /** Taps the six digits on the pay password pad (keys 1-9, blank, 0, delete). */

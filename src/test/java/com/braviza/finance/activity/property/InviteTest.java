@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.PopupWindow;
@@ -33,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 
 import server.StubServer;
@@ -125,5 +127,15 @@ public class InviteTest {
         assertNull(ShadowToast.getTextOfLatestToast());
         assertFalse(popup.isShowing());
         assertEquals(1f, invite.getWindow().getAttributes().alpha, 0);
+
+        // A script that is not a link shares the drawn page as an image, the second time too.
+        invite.invitation.type = "image";
+        for (int i = 0; i < 2; i++) {
+            invite.findViewById(R.id.actionbar_right_btn).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            grid = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.share_gridView);
+            grid.performItemClick(null, 1, grid.getItemIdAtPosition(1)); // WeChat moments
+            assertNull(ShadowToast.getTextOfLatestToast());
+        }
     }
 }
