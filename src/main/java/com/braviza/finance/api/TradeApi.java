@@ -119,9 +119,12 @@ public class TradeApi extends BaseApi {
 
         try {
             FileOutputStream out = new FileOutputStream(file);
-            // The stream is closed only when compress succeeds.
-            if (bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
-                out.flush();
+            // The stream is flushed only when compress succeeds, and closed either way.
+            try {
+                if (bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+                    out.flush();
+                }
+            } finally {
                 out.close();
             }
         } catch (FileNotFoundException e) {

@@ -123,7 +123,7 @@ public class BaseActivity extends Activity {
     protected void onResume() {
         super.onResume();
         // 友盟统计SDK 界面开始    
-        MobclickAgent.onPageStart(getPackageName());
+        MobclickAgent.onPageStart(getClass().getSimpleName());
         MobclickAgent.onResume(this); // 基础指标埋点
     }
 
@@ -131,7 +131,7 @@ public class BaseActivity extends Activity {
     protected void onPause() {
         super.onPause();
         // 友盟统计SDK 界面结束                
-        MobclickAgent.onPageEnd(getPackageName());
+        MobclickAgent.onPageEnd(getClass().getSimpleName());
         MobclickAgent.onPause(this); // 基础指标埋点     
     }
 

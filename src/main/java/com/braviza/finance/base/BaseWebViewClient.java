@@ -1,5 +1,6 @@
 package com.braviza.finance.base;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -20,13 +21,17 @@ class BaseWebViewClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        // Schemes other than http/https (tel:, mailto:, app schemes) go to an external app. An
-        // ActivityNotFoundException is not caught here.
+        // Schemes other than http/https (tel:, mailto:, app schemes) go to an external app. With
+        // no app for the link, the page stays as it is.
         if (!(url.startsWith("http:") || url.startsWith("https:"))) {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             intent.addCategory(Intent.CATEGORY_BROWSABLE);
             intent.setComponent(null);
-            activity.startActivity(intent);
+            try {
+                activity.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
             return true;
         }
         // Returning false lets the WebView load http/https itself.

@@ -42,10 +42,13 @@ class DownloadFileHandler extends BinaryHttpResponseHandler {
                 file.delete();
             }
             os = new FileOutputStream(fullFileName);
-            os.write(binaryData);
-            // If write throws, close is skipped and os is left open; the catch reports "下载失败" with
-            // the status code.
-            os.close();
+            // If write throws, the stream is still closed; the catch reports "下载失败" with the
+            // status code.
+            try {
+                os.write(binaryData);
+            } finally {
+                os.close();
+            }
 
             DownloadFileResp rsp = new DownloadFileResp();
             rsp.state = "ok";

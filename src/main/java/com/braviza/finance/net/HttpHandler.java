@@ -107,6 +107,7 @@ public class HttpHandler {
                 client.post(context, url, headers, params, null, new JsonResponseHandler(responseClass, new PostResponseHandler(this, context, callback)));
             } catch (Exception e) {
                 e.printStackTrace();
+                dispatchError("handle_exception", "", callback);
             }
         } else {
             dispatchError("no_network", "", callback);
@@ -295,9 +296,14 @@ public class HttpHandler {
         }
 
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        // getDeviceId needs READ_PHONE_STATE. Without that permission the call throws, and nothing
-        // here catches it.
-        String imei = tm.getDeviceId();
+        // getDeviceId needs READ_PHONE_STATE, and recent platforms refuse it to ordinary apps.
+        // Then the IMEI in sak-ua stays empty.
+        String imei = "";
+        try {
+            imei = tm.getDeviceId();
+        } catch (SecurityException e) {
+            e.printStackTrace();
+        }
         long uid = 0;
         AccountResp account = BaseResponse.load(context, AccountResp.class);
         List<Header> signed = new ArrayList<Header>();

@@ -37,8 +37,7 @@ public class ContextUtils {
 
     /**
      * Joins lines with no separator, so line breaks are dropped; this suits JSON but not text that
-     * depends on them. A missing or unreadable asset gives an empty string, and the reader is
-     * never closed.
+     * depends on them. A missing or unreadable asset gives an empty string.
      */
     public static String readAssetText(Context context, String fileName) {
         String Result = "";
@@ -50,6 +49,7 @@ public class ContextUtils {
             while ((line = bufReader.readLine()) != null) {
                 Result += line;
             }
+            bufReader.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

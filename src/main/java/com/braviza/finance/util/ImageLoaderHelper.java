@@ -54,9 +54,8 @@ public class ImageLoaderHelper {
      * 用来进行圆角化处理
      */
     public static DisplayImageOptions buildRoundedOptions(Context context, int dimenPx) {
-        // The result is dpToPx(dimenPx) multiplied by dimenPx again; for example 4 dp at density 2
-        // gives 8 × 4 = 32 px of rounding.
-        int realRound = DensityUtils.dpToPx(context, dimenPx) * dimenPx;
+        // The radius is given in dp; for example 4 dp at density 2 gives 8 px of rounding.
+        int realRound = DensityUtils.dpToPx(context, dimenPx);
         return new DisplayImageOptions.Builder()
                 .showImageOnLoading(R.drawable.my_borrow_default_head)
                 .showImageOnFail(R.drawable.my_borrow_default_head)

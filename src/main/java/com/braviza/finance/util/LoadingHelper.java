@@ -70,7 +70,8 @@ public class LoadingHelper {
             e.printStackTrace();
         }
         // A watchdog dismisses the dialog after 15 s. It is posted again on every call, even when
-        // showing failed, and earlier posts are not removed first.
+        // showing failed, in place of an earlier post.
+        handler.removeCallbacks(dismissTask);
         handler.postDelayed(dismissTask, 15 * 1000);
     }
 

@@ -1,6 +1,5 @@
 package com.braviza.finance.view;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
@@ -64,12 +63,9 @@ public class ActionBar extends RelativeLayout {
         setLeftText(message, listener);
     }
 
-    @SuppressLint("ResourceAsColor")
     public void setLeftText(String message, final OnClickListener listener) {
         if (leftButton != null) {
-            // This passes the resource id as a color value rather than the resolved color, hence
-            // the lint suppression; setLeftTextWithRedPoint resolves it through getColor instead.
-            leftButton.setBackgroundColor(android.R.color.transparent);
+            leftButton.setBackgroundColor(getResources().getColor(android.R.color.transparent));
             leftButton.setText(message);
             leftButton.setVisibility(View.VISIBLE);
             // Removes any red point or icon left by an earlier call.
@@ -131,10 +127,9 @@ public class ActionBar extends RelativeLayout {
         }
     }
 
-    @SuppressLint("ResourceAsColor")
     public void setRightText(String message, final OnClickListener listener) {
         if (rightButton != null) {
-            rightButton.setBackgroundColor(android.R.color.transparent);
+            rightButton.setBackgroundColor(getResources().getColor(android.R.color.transparent));
             rightButton.setText(message);
             rightButton.setVisibility(View.VISIBLE);
             rightButton.setOnClickListener(listener);

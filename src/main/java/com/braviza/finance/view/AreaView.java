@@ -174,10 +174,13 @@ public class AreaView extends View{
                     lastY = randomY;
                 }
             }
-            // Closes the fill down to the baseline and back so the area under the line is shaded.
-            fillPath.lineTo(lastX, chartHeight);
-            fillPath.lineTo(firstX, chartHeight);
-            fillPath.lineTo(firstX, firstY);
+            // Closes the fill down to the baseline and back so the area under the line is shaded;
+            // with no items there is no area.
+            if (!items.isEmpty()) {
+                fillPath.lineTo(lastX, chartHeight);
+                fillPath.lineTo(firstX, chartHeight);
+                fillPath.lineTo(firstX, firstY);
+            }
         }
     }
 

@@ -113,10 +113,9 @@ public class PhotoPopupWindow extends BasePopupWindow {
 			}
 			break;
 		case 9003: // 裁剪
-			if (listener != null) {
-				// The crop result comes back as a bitmap extra; prepareFile creates a new file for
-				// it, so croppedPath points to that PNG.
-				saveCroppedBitmap(data);
+			// The crop result comes back as a bitmap extra; prepareFile creates a new file for it,
+			// so croppedPath points to that PNG. A crop that could not be saved is not reported.
+			if (listener != null && saveCroppedBitmap(data)) {
 				String croppedPath = resolvePath(Uri.fromFile(photoFile));
 				listener.onPhotoSelected(callbackCode, croppedPath);
 			}
@@ -168,8 +167,8 @@ public class PhotoPopupWindow extends BasePopupWindow {
 
 			int column_index = cursor
 					.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-			cursor.moveToFirst();
-			result = cursor.getString(column_index);
+			result = cursor.moveToFirst() ? cursor.getString(column_index) : "";
+			cursor.close();
 		} else if (result.startsWith("file://")) {
 			result = result.replace("file://", "");
 		}
@@ -194,7 +193,7 @@ public class PhotoPopupWindow extends BasePopupWindow {
 		activity.startActivityForResult(intent, 9003);
 	}
 
-	private void saveCroppedBitmap(Intent data) {
+	private boolean saveCroppedBitmap(Intent data) {
 		if (prepareFile()) {
 			Bitmap bitmap = data.getParcelableExtra("data");
 			FileOutputStream fos = null;
@@ -203,6 +202,7 @@ public class PhotoPopupWindow extends BasePopupWindow {
 				// Written as PNG, where the quality value 100 has no effect, even though photoFile
 				// has a .jpg name.
 				bitmap.compress(CompressFormat.PNG, 100, fos);
+				return true;
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} finally {
@@ -215,6 +215,7 @@ public class PhotoPopupWindow extends BasePopupWindow {
 				}
 			}
 		}
+		return false;
 	}
 
 	/**

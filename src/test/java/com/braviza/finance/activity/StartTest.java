@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.telephony.TelephonyManager;
 import android.widget.TextView;
 
 import com.braviza.finance.R;
@@ -82,6 +83,8 @@ public class StartTest {
     @Test
     public void settingsAreStoredAndReadBackElseTheAssetIsRead() {
         Context context = RuntimeEnvironment.getApplication();
+        // As on recent platforms, which refuse the device id to ordinary apps.
+        shadowOf(context.getSystemService(TelephonyManager.class)).setReadPhoneStatePermission(false);
         assertEquals("400-000-0000", SettingResp.load(context).getCustomServicePhone());
         open(SplashActivity.class);
         waitFor(() -> "400-800-1234".equals(SettingResp.load(context).getCustomServicePhone()));

@@ -52,6 +52,17 @@ public class WebShowActivityTest {
     }
 
     @Test
+    public void aLinkNoAppOpensLeavesThePage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebShowActivity.class);
+        WebShowActivity page = open(intent.putExtra("url", PAGE + "a"));
+        WebView web = page.findViewById(R.id.webView);
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "nosuchapp://open"));
+        assertFalse(page.isFinishing());
+    }
+
+    @Test
     public void noUrlToastsAndCloses() {
         WebShowActivity page = open(WebShowActivity.class);
         assertEquals(page.getString(R.string.url_empty), ShadowToast.getTextOfLatestToast());

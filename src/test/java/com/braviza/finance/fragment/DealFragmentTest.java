@@ -165,6 +165,7 @@ public class DealFragmentTest {
         TextView price = home.findViewById(R.id.price);
         price.setText("");
         ((AreaView) home.findViewById(R.id.trend)).setDataSource(null);
+        assertTrue(shadowOf(drawn(home).getDrawnPath(0)).getPoints().isEmpty());
         Button refresh = home.findViewById(R.id.action_bar).findViewById(R.id.actionbar_right_btn);
         refresh.performClick();
         assertNotNull(refresh.getAnimation());

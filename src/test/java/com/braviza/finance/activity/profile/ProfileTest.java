@@ -131,11 +131,8 @@ public class ProfileTest {
         assertEquals(MyCardActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
-    @Test
-    public void pickedAndCroppedAvatarIsUploadedAndShown() {
-        loggedIn(M, "secret1");
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ProfileActivity profile = profile();
+    /** Picks an album image for the avatar and answers the crop with a bitmap. */
+    private void pickAndCrop(ProfileActivity profile) {
         click(profile, R.id.header_layout);
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.album).performClick();
         IntentForResult pick = shadowOf(profile).getNextStartedActivityForResult();
@@ -146,6 +143,17 @@ public class ProfileTest {
         assertEquals(picked, crop.intent.getData());
         shadowOf(profile).receiveResult(crop.intent, Activity.RESULT_OK,
                 new Intent().putExtra("data", Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)));
+    }
+
+    @Test
+    public void pickedAndCroppedAvatarIsUploadedAndShown() {
+        loggedIn(M, "secret1");
+        ProfileActivity profile = profile();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        pickAndCrop(profile);
+        assertEquals("请插入SD卡", ShadowToast.getTextOfLatestToast());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        pickAndCrop(profile);
         waitFor(() -> stored().getHeader() != null && avatar(profile.headerImage));
         assertTrue(stored().getHeader().startsWith("https://lc.service.example/account/header/"));
         ProfileActivity again = profile();
