@@ -103,13 +103,17 @@ public class ScanTest {
         assertEquals(200, shadowOf(activity.getSystemService(Vibrator.class)).getMilliseconds());
     }
 
-    /** Taps album, checks the picker, and answers it with a new gallery image of the bitmap. */
-    private void pickFromAlbum(Bitmap image) throws Exception {
+    /** Taps album, checks the picker, and answers it with the uri. */
+    private void pickFromAlbum(Uri uri) {
         activity.findViewById(R.id.album).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(100, pick.requestCode);
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(uri));
+    }
 
+    /** Picks a new gallery image of the bitmap. */
+    private void pickFromAlbum(Bitmap image) throws Exception {
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.DISPLAY_NAME, "code.png");
         values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
@@ -117,7 +121,7 @@ public class ScanTest {
         try (OutputStream out = activity.getContentResolver().openOutputStream(uri)) {
             image.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(uri));
+        pickFromAlbum(uri);
     }
 
     @Test
@@ -150,10 +154,7 @@ public class ScanTest {
 
     @Test
     public void albumUriWithoutRowToastsFailure() {
-        activity.findViewById(R.id.album).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
-        Uri gone = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "999");
-        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(gone));
+        pickFromAlbum(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "999"));
 
         assertTrue(activity.isFinishing());
         assertEquals(activity.getString(R.string.scan_failed), ShadowToast.getTextOfLatestToast());

@@ -324,14 +324,12 @@ public class DealActivity extends BaseActivity {
         if (order.can_cancel) {
             // 可撤单, 则添加 [撤单]按钮
             cancelCell = createCell((getString(R.string.deal_column_cancel)), color);
+            cancelCell.setOnClickListener(cancelClickListener);
         } else {
             cancelCell = createCell(("-"), color);
         }
         cancelCell.setId(10001);
         cancelCell.setTag(order);
-        if (order.can_cancel) {
-            cancelCell.setOnClickListener(cancelClickListener);
-        }
         row.addView(cancelCell, params);
         TextView errInfoCell = createCell(order.status, color);
         errInfoCell.setId(10002);

@@ -129,6 +129,9 @@ public class OrderListActivity extends BaseActivity {
 		if (data.can_cancel) {
 			txtCell = createCell(getString(R.string.deal_column_cancel),
 					colorCanceled);
+			// Only a cancel cell gets the listener; "-" cells of orders that cannot be canceled
+			// do nothing.
+			txtCell.setOnClickListener(cancelListener);
 		} else {
 			txtCell = createCell("-", colorCanceled);
 		}
@@ -136,11 +139,6 @@ public class OrderListActivity extends BaseActivity {
 		// back.
 		txtCell.setId(10001);
 		txtCell.setTag(data);
-		// Only a cancel cell gets the listener; "-" cells of orders that cannot be canceled do
-		// nothing.
-		if (data.can_cancel) {
-			txtCell.setOnClickListener(cancelListener);
-		}
 		row.addView(txtCell, rlp);
 		// 状态
 		txtCell = createCell(data.status, colorCanceled);

@@ -34,7 +34,7 @@ import com.braviza.finance.data.response.sak.SettingResp;
 import com.braviza.finance.data.response.tx.BalanceResp;
 import com.braviza.finance.fragment.PropertyTest;
 import com.braviza.finance.net.ResponseCallback;
-import com.google.gson.Gson;
+import com.braviza.finance.util.JsonUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -140,7 +140,7 @@ public class CardPayTest {
         assertEquals("Withdrawal of 16.30 CNY sent to your card", ShadowToast.getTextOfLatestToast());
         cnyOnTab("33.70");
 
-        new Gson().fromJson("{\"state\":\"ok\",\"data\":{}}", BalanceResp.class).save(a);
+        JsonUtils.fromJson("{\"state\":\"ok\",\"data\":{}}", BalanceResp.class).save(a);
         assertEquals("Available balance:  CNY", text(open(WithdrawActivity.class), R.id.balance_desc));
     }
 
