@@ -13,7 +13,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.braviza.finance.R;
 import com.braviza.finance.manager.ActivityCollector;
-import com.statusbar.tint.StatusBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -44,8 +44,8 @@ public class BaseActivity extends Activity {
                 window.setStatusBarColor(getResources().getColor(R.color.common_actionbar_bg));
             } else if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
                 setTranslucentStatus(true);
-                StatusBarTintManager tintManager = new StatusBarTintManager(this);
-                tintManager.setTintEnabled(true);
+                SystemBarTintManager tintManager = new SystemBarTintManager(this);
+                tintManager.setStatusBarTintEnabled(true);
                 tintManager.setTintResource(R.color.common_actionbar_bg);
             }
         }
