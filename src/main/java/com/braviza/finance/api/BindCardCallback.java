@@ -4,39 +4,37 @@ import android.content.Context;
 
 import com.braviza.finance.data.response.BaseResponse;
 import com.braviza.finance.data.response.account.AccountResp;
-import com.braviza.finance.data.response.cardpay.BindCardConfirmResp;
+import com.braviza.finance.data.response.cardpay.BindCardResp;
 import com.braviza.finance.net.ResponseCallback;
 
 /**
- * After a card is bound, copies the bank from the confirm response into the stored account, then
- * notifies the caller.
+ * Used by bindCard. It writes the returned bank into the stored account, then notifies the caller.
  */
 final class BindCardCallback extends ResponseCallback {
 
-    final Context context;
-    final ResponseCallback callback;
+    final Context mContext;
+    final ResponseCallback mCallback;
 
     BindCardCallback(Context context, ResponseCallback callback) {
-        this.context = context;
-        this.callback = callback;
+        mContext = context;
+        mCallback = callback;
     }
 
     @Override
     public void onSuccess(BaseResponse resp) {
-        // The cast requires the request to be parsed as BindCardConfirmResp; any other response
-        // type throws here.
-        BindCardConfirmResp confirmResp = (BindCardConfirmResp) resp;
-        AccountResp account = BaseResponse.load(context, AccountResp.class);
-        // With no saved account there is nothing to update, but the caller is still notified.
-        if (account != null && !account.isEmpty()) {
-            account.setBankInfo(context, confirmResp.getBank());
+        final BindCardResp bindCardResp = (BindCardResp) resp;
+        // If no account is stored, the bank info is dropped, but success is still dispatched.
+        AccountResp acct = BaseResponse.load(mContext, AccountResp.class);
+        if (acct != null && !acct.isEmpty()) { // if not empty, updates local stored data.
+            acct.setBankInfo(mContext, bindCardResp.getBank());
         }
-        BaseApi.dispatchSuccess(resp, callback);
+        // Dispatch comes after the update so the caller reads the new bank info.
+        BaseApi.dispatchSuccess(resp, mCallback);
     }
 
     @Override
-    public void onFailure(String resultCode, String resultMsg) {
-        BaseApi.dispatchError(resultCode, resultMsg, callback);
+    public void onFailure(String errorCode, String errorMsg) {
+        BaseApi.dispatchError(errorCode, errorMsg, mCallback);
     }
 
 }

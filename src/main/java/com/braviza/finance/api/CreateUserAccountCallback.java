@@ -23,15 +23,15 @@ final class CreateUserAccountCallback extends ResponseCallback {
 
     @Override
     public void onSuccess(BaseResponse resp) {
-        final CreateUserAccountResp _resp = (CreateUserAccountResp) resp;
+        final CreateUserAccountResp createResp = (CreateUserAccountResp) resp;
         // Loading can give null or an empty account, and in either case nothing is written.
         AccountResp account = BaseResponse.load(mContext, AccountResp.class);
         // When nothing is stored, the caller is still told of success, but the local account is
         // left without these fields.
         if (null != account && !account.isEmpty()) {
-            account.setNameAuth(mContext, _resp.getNameAuth());
-            account.setIdName(mContext, _resp.getIdName());
-            account.setIdNumber(mContext, _resp.getIdNumber());
+            account.setNameAuth(mContext, createResp.getNameAuth());
+            account.setIdName(mContext, createResp.getIdName());
+            account.setIdNumber(mContext, createResp.getIdNumber());
         }
         BaseApi.dispatchSuccess(resp, mCallback);
     }
