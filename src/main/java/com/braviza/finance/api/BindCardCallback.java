@@ -4,37 +4,39 @@ import android.content.Context;
 
 import com.braviza.finance.data.response.BaseResponse;
 import com.braviza.finance.data.response.account.AccountResp;
-import com.braviza.finance.data.response.cardpay.BindCardResp;
+import com.braviza.finance.data.response.cardpay.BindCardConfirmResp;
 import com.braviza.finance.net.ResponseCallback;
 
 /**
- * Used by bindCard. It writes the returned bank into the stored account, then notifies the caller.
+ * After a card is bound, copies the bank from the confirm response into the stored account, then
+ * notifies the caller.
  */
 final class BindCardCallback extends ResponseCallback {
 
-    final Context mContext;
-    final ResponseCallback mCallback;
+    final Context context;
+    final ResponseCallback callback;
 
     BindCardCallback(Context context, ResponseCallback callback) {
-        mContext = context;
-        mCallback = callback;
+        this.context = context;
+        this.callback = callback;
     }
 
     @Override
     public void onSuccess(BaseResponse resp) {
-        final BindCardResp bindCardResp = (BindCardResp) resp;
-        // If no account is stored, the bank info is dropped, but success is still dispatched.
-        AccountResp acct = BaseResponse.load(mContext, AccountResp.class);
-        if (acct != null && !acct.isEmpty()) { // if not empty, updates local stored data.
-            acct.setBankInfo(mContext, bindCardResp.getBank());
+        // The cast requires the request to be parsed as BindCardConfirmResp; any other response
+        // type throws here.
+        BindCardConfirmResp confirmResp = (BindCardConfirmResp) resp;
+        AccountResp account = BaseResponse.load(context, AccountResp.class);
+        // With no saved account there is nothing to update, but the caller is still notified.
+        if (account != null && !account.isEmpty()) {
+            account.setBankInfo(context, confirmResp.getBank());
         }
-        // Dispatch comes after the update so the caller reads the new bank info.
-        BaseApi.dispatchSuccess(resp, mCallback);
+        BaseApi.dispatchSuccess(resp, callback);
     }
 
     @Override
-    public void onFailure(String errorCode, String errorMsg) {
-        BaseApi.dispatchError(errorCode, errorMsg, mCallback);
+    public void onFailure(String resultCode, String resultMsg) {
+        BaseApi.dispatchError(resultCode, resultMsg, callback);
     }
 
 }

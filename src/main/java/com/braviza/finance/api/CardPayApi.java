@@ -98,14 +98,14 @@ public class CardPayApi extends BaseApi {
     }
 
     /**
-     * Uses BindCardCallback, which updates the stored bank info. This is a different callback
+     * Uses DirectBindCardCallback, which updates the stored bank info. This is a different callback
      * from the one confirmBindCard uses.
      */
     public static void bindCard(Context context, String cardNo, String id, String name, String phone,
             String desc, String cvv2, ResponseCallback callback) {
         final BindCardReq req = new BindCardReq(cardNo, id, name, phone, desc, cvv2);
         HttpHandler.getInstance().sendPost(context, "https://lc.payserver.example/cardpay/bindCard.do", req,
-                BindCardResp.class, new BindCardCallback(context, callback));
+                BindCardResp.class, new DirectBindCardCallback(context, callback));
     }
 
     /**
@@ -135,7 +135,7 @@ public class CardPayApi extends BaseApi {
             ResponseCallback callback) {
         final BindCardConfirmReq req = new BindCardConfirmReq(cardNo, id, name, phone);
         HttpHandler.getInstance().sendPost(context, "https://lc.payserver.example/cardpay/bindCardConfirm.do", req,
-                BindCardConfirmResp.class, new BindCardConfirmCallback(context, callback));
+                BindCardConfirmResp.class, new BindCardCallback(context, callback));
     }
 
     /**
