@@ -37,20 +37,20 @@ public class AccountApi extends BaseApi {
 
     public static void registerByMobile(Context context, String mobile, String code, String password, ResponseCallback callback) {
         RegisterByMobileReq req = new RegisterByMobileReq(mobile, code, password);
-        // The mobile and password are handed to RetryLoginCallback as well as the request, so that
+        // The mobile and password are handed to LoginAfterRegisterCallback as well as the request, so that
         // callback has the credentials a login needs.
-        HttpHandler.getInstance().sendPost(context, "https://lc.service.example/account/phone/reg/submit.do", req, BaseResponse.class, new RetryLoginCallback(context, mobile, password, callback));
+        HttpHandler.getInstance().sendPost(context, "https://lc.service.example/account/phone/reg/submit.do", req, BaseResponse.class, new LoginAfterRegisterCallback(context, mobile, password, callback));
     }
 
     public static void sendResetSms(Context context, String mobile, String verifyCode, ResponseCallback callback) {
         ResetAuthSmsReq req = new ResetAuthSmsReq(mobile, verifyCode);
-        HttpHandler.getInstance().sendPost(context, "https://lc.service.example/account/phone/reset/sms.do", req, BaseResponse.class, new TxCallback(callback));
+        HttpHandler.getInstance().sendPost(context, "https://lc.service.example/account/phone/reset/sms.do", req, BaseResponse.class, new ResetSmsCallback(callback));
     }
 
     public static void resetByMobile(Context context, String mobile, String code, String password, ResponseCallback callback) {
         ResetByMobileReq req = new ResetByMobileReq(mobile, code, password);
-        // Like registration, the new password goes to RetryRequestCallback along with the request.
-        HttpHandler.getInstance().sendPost(context, "https://lc.service.example/account/phone/reset/submit.do", req, BaseResponse.class, new RetryRequestCallback(context, mobile, password, callback));
+        // Like registration, the new password goes to LoginAfterResetCallback along with the request.
+        HttpHandler.getInstance().sendPost(context, "https://lc.service.example/account/phone/reset/submit.do", req, BaseResponse.class, new LoginAfterResetCallback(context, mobile, password, callback));
     }
 
     public static void loginByMobile(Context context, String mobile, String password, boolean checkState, ResponseCallback callback) {

@@ -109,12 +109,12 @@ public class CardPayApi extends BaseApi {
     }
 
     /**
-     * The reply is parsed as a plain BaseResponse and handled by LoginBankInfoCallback.
+     * The reply is parsed as a plain BaseResponse and handled by UnbindCardCallback.
      */
     public static void unbindCard(Context context, String cardId, ResponseCallback callback) {
         final UnbindCardReq req = new UnbindCardReq(cardId);
         HttpHandler.getInstance().sendPost(context, "https://lc.payserver.example/cardpay/unbindCard.do", req,
-                BaseResponse.class, new LoginBankInfoCallback(context, callback));
+                BaseResponse.class, new UnbindCardCallback(context, callback));
     }
 
     /**

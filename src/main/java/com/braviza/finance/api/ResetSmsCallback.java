@@ -6,16 +6,16 @@ import com.braviza.finance.net.ResponseCallback;
 /**
  * Forwards both outcomes unchanged to the wrapped listener.
  */
-final class TxCallback extends ResponseCallback {
+final class ResetSmsCallback extends ResponseCallback {
     final ResponseCallback listener;
 
-    TxCallback(ResponseCallback listener) {
+    ResetSmsCallback(ResponseCallback listener) {
         this.listener = listener;
     }
 
     @Override
-    public void onSuccess(BaseResponse account) {
-        BaseApi.dispatchSuccess(account, listener);
+    public void onSuccess(BaseResponse baseResponse) {
+        BaseApi.dispatchSuccess(baseResponse, listener);
     }
 
     @Override

@@ -9,23 +9,23 @@ import com.braviza.finance.net.ResponseCallback;
  * On success, logs in by mobile with the stored values, and the listener gets the login result
  * rather than this response. Failure is forwarded directly.
  */
-final class RetryLoginCallback extends ResponseCallback {
+final class LoginAfterRegisterCallback extends ResponseCallback {
     final Context context;
-    final String firstValue;
-    final String secondValue;
+    final String mobile;
+    final String password;
     final ResponseCallback listener;
 
-    RetryLoginCallback(Context context, String firstValue, String secondValue, ResponseCallback listener) {
+    LoginAfterRegisterCallback(Context context, String mobile, String password, ResponseCallback listener) {
         this.context = context;
-        this.firstValue = firstValue;
-        this.secondValue = secondValue;
+        this.mobile = mobile;
+        this.password = password;
         this.listener = listener;
     }
 
     @Override
     public void onSuccess(BaseResponse account) {
         // The response is ignored, and the true flag is passed to loginByMobile.
-        AccountApi.loginByMobile(context, firstValue, secondValue, true, listener);
+        AccountApi.loginByMobile(context, mobile, password, true, listener);
     }
 
     @Override

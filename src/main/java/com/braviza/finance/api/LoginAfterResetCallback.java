@@ -9,23 +9,23 @@ import com.braviza.finance.net.ResponseCallback;
  * On success, logs in by mobile with the stored values, and the listener gets the login result
  * instead. Failure is forwarded directly.
  */
-final class RetryRequestCallback extends ResponseCallback {
+final class LoginAfterResetCallback extends ResponseCallback {
     final Context context;
-    final String firstValue;
-    final String secondValue;
+    final String mobile;
+    final String password;
     final ResponseCallback listener;
 
-    RetryRequestCallback(Context context, String firstValue, String secondValue, ResponseCallback listener) {
+    LoginAfterResetCallback(Context context, String mobile, String password, ResponseCallback listener) {
         this.context = context;
-        this.firstValue = firstValue;
-        this.secondValue = secondValue;
+        this.mobile = mobile;
+        this.password = password;
         this.listener = listener;
     }
 
     @Override
     public void onSuccess(BaseResponse account) {
         // The response is ignored, and loginByMobile is called with the flag true.
-        AccountApi.loginByMobile(context, firstValue, secondValue, true, listener);
+        AccountApi.loginByMobile(context, mobile, password, true, listener);
     }
 
     @Override

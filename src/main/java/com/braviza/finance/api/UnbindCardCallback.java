@@ -7,15 +7,15 @@ import com.braviza.finance.data.response.account.AccountResp;
 import com.braviza.finance.net.ResponseCallback;
 
 /**
- * After a login-related reply, clears the locally stored bank info on the saved account, then
+ * After a card is unbound, clears the locally stored bank info on the saved account, then
  * forwards the response unchanged.
  */
-final class LoginBankInfoCallback extends ResponseCallback {
+final class UnbindCardCallback extends ResponseCallback {
 
     final Context context;
     final ResponseCallback callback;
 
-    LoginBankInfoCallback(Context context, ResponseCallback callback) {
+    UnbindCardCallback(Context context, ResponseCallback callback) {
         this.context = context;
         this.callback = callback;
     }
