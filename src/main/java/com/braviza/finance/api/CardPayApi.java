@@ -58,11 +58,11 @@ public class CardPayApi extends BaseApi {
     }
 
     /**
-     * Downloads the verify code image rather than parsing a response. fileName goes into the
+     * Downloads the verify code image rather than parsing a response. action goes into the
      * request, while getVerifyCodePath reads a fixed file name.
      */
-    public static void requestVerifyCode(Context context, String fileName, ResponseCallback callback) {
-        final VerifyFileReq req = new VerifyFileReq(fileName);
+    public static void requestVerifyCode(Context context, String action, ResponseCallback callback) {
+        final VerifyFileReq req = new VerifyFileReq(action);
         HttpHandler.getInstance().downloadImage(context, req, "https://lc.payserver.example/cardpay/getVerifyCodeAction.do",
                 new VerifyCodeCallback(callback));
     }
@@ -80,10 +80,10 @@ public class CardPayApi extends BaseApi {
      * On success, CreateUserAccountCallback copies the returned name and id fields into the stored
      * account, if one is stored.
      */
-    public static void createUserAccount(Context context, String nameAuth, String idName, String idNumber,
-            String imgUrl, ResponseCallback callback) {
+    public static void createUserAccount(Context context, String cardName, String cardNo, String payPwd,
+            String verifyCode, ResponseCallback callback) {
         final CreateUserAccountReq req =
-                new CreateUserAccountReq(nameAuth, idName, idNumber, imgUrl);
+                new CreateUserAccountReq(cardName, cardNo, payPwd, verifyCode);
         HttpHandler.getInstance().sendPost(context, "https://lc.payserver.example/cardpay/createUserAccount.do", req,
                 CreateUserAccountResp.class, new CreateUserAccountCallback(context, callback));
     }
@@ -101,9 +101,9 @@ public class CardPayApi extends BaseApi {
      * Uses DirectBindCardCallback, which updates the stored bank info. This is a different callback
      * from the one confirmBindCard uses.
      */
-    public static void bindCard(Context context, String cardNo, String id, String name, String phone,
-            String desc, String cvv2, ResponseCallback callback) {
-        final BindCardReq req = new BindCardReq(cardNo, id, name, phone, desc, cvv2);
+    public static void bindCard(Context context, String mobile, String accNo, String bankCode, String bankName,
+            String province, String city, ResponseCallback callback) {
+        final BindCardReq req = new BindCardReq(mobile, accNo, bankCode, bankName, province, city);
         HttpHandler.getInstance().sendPost(context, "https://lc.payserver.example/cardpay/bindCard.do", req,
                 BindCardResp.class, new DirectBindCardCallback(context, callback));
     }
@@ -121,19 +121,19 @@ public class CardPayApi extends BaseApi {
      * The first step of two-step binding. ForwardCallback is used, so nothing is stored locally
      * until confirmBindCard succeeds.
      */
-    public static void requestBindCard(Context context, String cardNo, String id, String name, String phone,
+    public static void requestBindCard(Context context, String mobile, String accNo, String bankCode, String bankName,
             ResponseCallback callback) {
-        final BindCardRequestReq req = new BindCardRequestReq(cardNo, id, name, phone);
+        final BindCardRequestReq req = new BindCardRequestReq(mobile, accNo, bankCode, bankName);
         HttpHandler.getInstance().sendPost(context, "https://lc.payserver.example/cardpay/bindCardRequest.do", req,
                 BindCardRequestResp.class, new ForwardCallback(callback));
     }
 
     /**
-     * The second step, sent with the same card and holder fields as requestBindCard.
+     * The second step, sent with the serialNo from requestBindCard and the code the user received.
      */
-    public static void confirmBindCard(Context context, String cardNo, String id, String name, String phone,
+    public static void confirmBindCard(Context context, String serialNo, String code, String province, String city,
             ResponseCallback callback) {
-        final BindCardConfirmReq req = new BindCardConfirmReq(cardNo, id, name, phone);
+        final BindCardConfirmReq req = new BindCardConfirmReq(serialNo, code, province, city);
         HttpHandler.getInstance().sendPost(context, "https://lc.payserver.example/cardpay/bindCardConfirm.do", req,
                 BindCardConfirmResp.class, new BindCardCallback(context, callback));
     }
@@ -141,17 +141,17 @@ public class CardPayApi extends BaseApi {
     /**
      * The token from this reply is what fastPay later sends together with the verify code.
      */
-    public static void requestFastPayToken(Context context, String orderId, ResponseCallback callback) {
-        final FastPayTokenReq req = new FastPayTokenReq(orderId);
+    public static void requestFastPayToken(Context context, String amount, ResponseCallback callback) {
+        final FastPayTokenReq req = new FastPayTokenReq(amount);
         HttpHandler.getInstance().sendPost(context, "https://lc.payserver.example/cardpay/fastPayToken.do", req,
                 FastPayTokenResp.class, new FastPayTokenCallback(callback));
     }
 
     /**
-     * Resends for the same orderId as requestFastPayToken, and reuses that order's token.
+     * Resends the code for the serialNo that requestFastPayToken returned.
      */
-    public static void resendFastPay(Context context, String orderId, ResponseCallback callback) {
-        final FastPayResendReq req = new FastPayResendReq(orderId);
+    public static void resendFastPay(Context context, String serialNo, ResponseCallback callback) {
+        final FastPayResendReq req = new FastPayResendReq(serialNo);
         HttpHandler.getInstance().sendPost(context, "https://lc.payserver.example/cardpay/fastPayReSend.do", req,
                 BaseResponse.class, new FastPayResendCallback(callback));
     }
