@@ -195,21 +195,21 @@ public class TradeApi extends BaseApi {
     }
 
     /**
-     * Sent to the same endpoint as placeSimpleOrder, but with side, quantity and hash id instead
-     * of amount and exchange price.
+     * Sent to the same endpoint as placeSimpleOrder, but with side, price and quantity instead
+     * of the amount.
      */
-    public static void placeOrder(Context context, int side, String price, String quantity, String hashId, ResponseCallback callback) {
-        PlaceOrderReq reqObj = new PlaceOrderReq(side, price, quantity, hashId);
+    public static void placeOrder(Context context, int side, String price, String quantity, String payPwd, ResponseCallback callback) {
+        PlaceOrderReq reqObj = new PlaceOrderReq(side, price, quantity, payPwd);
         HttpHandler.getInstance().sendPost(context, "https://lc.tradeservice.example/tx/placeOrder.do", reqObj, BaseResponse.class, new PlaceOrderCallback(callback));
     }
 
-    public static void placeSimpleOrder(Context context, String amount, String exchangePrice, ResponseCallback callback) {
-        PlaceOrderReq reqObj = new PlaceOrderReq(amount, exchangePrice);
+    public static void placeSimpleOrder(Context context, String amount, String payPwd, ResponseCallback callback) {
+        PlaceOrderReq reqObj = new PlaceOrderReq(amount, payPwd);
         HttpHandler.getInstance().sendPost(context, "https://lc.tradeservice.example/tx/placeOrder.do", reqObj, BaseResponse.class, new PlaceSimpleOrderCallback(callback));
     }
 
-    public static void cancelOrder(Context context, int side, String hashId, ResponseCallback callback) {
-        CancelOrderReq reqObj = new CancelOrderReq(side, hashId);
+    public static void cancelOrder(Context context, int side, String orderId, ResponseCallback callback) {
+        CancelOrderReq reqObj = new CancelOrderReq(side, orderId);
         HttpHandler.getInstance().sendPost(context, "https://lc.tradeservice.example/tx/cancelOrder.do", reqObj, BaseResponse.class, new CancelOrderCallback(callback));
     }
 
@@ -217,13 +217,13 @@ public class TradeApi extends BaseApi {
      * showDialog is passed straight to HttpHandler, so callers decide whether this request shows
      * the loading dialog.
      */
-    public static void getOrderList(Context context, int pageNum, int numPage, boolean showDialog, ResponseCallback callback) {
-        OrderListReq reqObj = new OrderListReq(pageNum, numPage);
+    public static void getOrderList(Context context, int optType, int page, boolean showDialog, ResponseCallback callback) {
+        OrderListReq reqObj = new OrderListReq(optType, page);
         HttpHandler.getInstance().sendPost(context, "https://lc.tradeservice.example/tx/orderList.do", reqObj, OrderListResp.class, showDialog, new OrderListCallback(callback));
     }
 
-    public static void requestLoanInvest(Context context, int amount, ResponseCallback callback) {
-        LoanInvestReq reqObj = new LoanInvestReq(amount);
+    public static void requestLoanInvest(Context context, int type, ResponseCallback callback) {
+        LoanInvestReq reqObj = new LoanInvestReq(type);
         HttpHandler.getInstance().sendPost(context, "https://lc.tradeservice.example/tx/loanInvestRequest.do", reqObj, BaseResponse.class, new LoanInvestCallback(callback));
     }
 

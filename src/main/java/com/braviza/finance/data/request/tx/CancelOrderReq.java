@@ -7,8 +7,8 @@ import com.braviza.finance.data.request.BaseRequest;
  */
 public class CancelOrderReq extends BaseRequest {
 
-    public CancelOrderReq(int side, String hashId) {
+    public CancelOrderReq(int side, String orderId) {
         params.put("opt_type", side);
-        params.put("order_id", hashId);
+        params.put("order_id", orderId);
     }
 }
