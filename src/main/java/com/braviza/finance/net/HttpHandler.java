@@ -144,7 +144,7 @@ public class HttpHandler {
             Log.w("SharkHttpHandler", url);
             RequestParams params = req != null ? req.getRequestParams() : null;
             String[] allowedTypes = new String[]{"image/png", "image/jpg", "image/jpeg"};
-            client.post(context, url, headers, params, null, new DownloadFileHandler(this, allowedTypes, context, callback));
+            client.post(context, url, headers, params, null, new DownloadImageHandler(this, allowedTypes, context, callback));
         } else {
             dispatchError("no_network", "", callback);
         }
@@ -192,7 +192,7 @@ public class HttpHandler {
         }
         // Wraps the callback so the loading dialog is dismissed before the caller is told the
         // result.
-        ResponseCallback result = new LoadingToggleCallback(this, showLoading, callback, context);
+        ResponseCallback result = new GetLoadingCallback(this, showLoading, callback, context);
         doGet(context, url, request, responseClass, result);
     }
 
@@ -210,7 +210,7 @@ public class HttpHandler {
             if (showLoading) {
                 LoadingHelper.showLoading(context);
             }
-            ResponseCallback result = new TimedLoadingCallback(this, showLoading, callback, context);
+            ResponseCallback result = new PostLoadingCallback(this, showLoading, callback, context);
             doPost(context, url, request, responseClass, result);
         } catch (Exception e) {
             e.printStackTrace();

@@ -9,14 +9,14 @@ import com.braviza.finance.util.LoadingHelper;
  * GET wrapper. It dismisses the loading dialog only if this request showed it, then passes the
  * result on.
  */
-class LoadingToggleCallback extends ResponseCallback {
+class GetLoadingCallback extends ResponseCallback {
 
     final HttpHandler httpHandler;
     final boolean showLoading;
     final ResponseCallback callback;
     final Context context;
 
-    LoadingToggleCallback(HttpHandler httpHandler, boolean showLoading, ResponseCallback callback, Context context) {
+    GetLoadingCallback(HttpHandler httpHandler, boolean showLoading, ResponseCallback callback, Context context) {
         this.httpHandler = httpHandler;
         this.showLoading = showLoading;
         this.callback = callback;

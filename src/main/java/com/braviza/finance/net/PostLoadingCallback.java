@@ -6,16 +6,16 @@ import com.braviza.finance.data.response.BaseResponse;
 import com.braviza.finance.util.LoadingHelper;
 
 /**
- * POST wrapper. Its logic matches LoadingToggleCallback: dismiss only if shown, then dispatch.
+ * POST wrapper. Its logic matches GetLoadingCallback: dismiss only if shown, then dispatch.
  */
-class TimedLoadingCallback extends ResponseCallback {
+class PostLoadingCallback extends ResponseCallback {
 
     final HttpHandler httpHandler;
     final boolean showLoading;
     final ResponseCallback callback;
     final Context context;
 
-    TimedLoadingCallback(HttpHandler httpHandler, boolean showLoading, ResponseCallback callback, Context context) {
+    PostLoadingCallback(HttpHandler httpHandler, boolean showLoading, ResponseCallback callback, Context context) {
         this.httpHandler = httpHandler;
         this.showLoading = showLoading;
         this.callback = callback;

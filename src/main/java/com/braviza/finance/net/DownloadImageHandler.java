@@ -15,13 +15,13 @@ import org.apache.http.Header;
 /**
  * Saves the captcha image as verify_code.png in the app storage path, replacing the previous file.
  */
-class DownloadFileHandler extends BinaryHttpResponseHandler {
+class DownloadImageHandler extends BinaryHttpResponseHandler {
 
     final HttpHandler handler;
     final Context context;
     final ResponseCallback callback;
 
-    DownloadFileHandler(HttpHandler handler, String[] allowedTypes, Context context, ResponseCallback callback) {
+    DownloadImageHandler(HttpHandler handler, String[] allowedTypes, Context context, ResponseCallback callback) {
         super(allowedTypes);
         this.handler = handler;
         this.context = context;
