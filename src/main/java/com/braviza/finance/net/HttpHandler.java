@@ -321,17 +321,17 @@ public class HttpHandler {
 
     public static Map<String, String> buildSignedHeaders(String url, String token, String httpKey) {
         Map<String, String> headers = new HashMap<String, String>();
-        long ts_header1 = System.currentTimeMillis();
+        long tsMillis = System.currentTimeMillis();
         // The millisecond time times 10^6. For example, 1000 ms gives 1000000000, so ts_header is
         // "1000+1000000000".
-        long ts_header2 = ts_header1 * 1000000L;
+        long tsScaled = tsMillis * 1000000L;
         String httpPath;
         if (url.startsWith("https://")) {
             httpPath = url.replace("https://api.lending.example", "");
         } else {
             httpPath = url.replace("http://api.lending.example", "");
         }
-        String ts_header = ts_header1 + "+" + ts_header2;
+        String ts_header = tsMillis + "+" + tsScaled;
         // The signed text is "path+ms+scaled", with HMAC-SHA1 keyed by the token.
         String content = httpPath + "+" + ts_header;
         String req_sig = "";
