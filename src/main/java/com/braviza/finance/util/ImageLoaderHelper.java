@@ -53,16 +53,16 @@ public class ImageLoaderHelper {
     /**
      * 用来进行圆角化处理
      */
-    public static DisplayImageOptions buildRoundedOptions(Context context, int dimenPx) {
+    public static DisplayImageOptions buildRoundedOptions(Context context, int radiusDp) {
         // The radius is given in dp; for example 4 dp at density 2 gives 8 px of rounding.
-        int realRound = DensityUtils.dpToPx(context, dimenPx);
+        int radiusPx = DensityUtils.dpToPx(context, radiusDp);
         return new DisplayImageOptions.Builder()
                 .showImageOnLoading(R.drawable.my_borrow_default_head)
                 .showImageOnFail(R.drawable.my_borrow_default_head)
                 .showImageForEmptyUri(R.drawable.my_borrow_default_head)
                 .cacheInMemory(true)
                 .cacheOnDisk(true)
-                .displayer(new RoundedBitmapDisplayer(realRound))
+                .displayer(new RoundedBitmapDisplayer(radiusPx))
                 .build();
     }
 
