@@ -192,8 +192,7 @@ public class HttpHandler {
         }
         // Wraps the callback so the loading dialog is dismissed before the caller is told the
         // result.
-        ResponseCallback result = new GetLoadingCallback(this, showLoading, callback, context);
-        doGet(context, url, request, responseClass, result);
+        doGet(context, url, request, responseClass, new GetLoadingCallback(this, showLoading, callback, context));
     }
 
     public void sendGet(Context context, String url, BaseRequest request, Class<?> responseClass, ResponseCallback callback) {
@@ -210,8 +209,7 @@ public class HttpHandler {
             if (showLoading) {
                 LoadingHelper.showLoading(context);
             }
-            ResponseCallback result = new PostLoadingCallback(this, showLoading, callback, context);
-            doPost(context, url, request, responseClass, result);
+            doPost(context, url, request, responseClass, new PostLoadingCallback(this, showLoading, callback, context));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -231,8 +229,7 @@ public class HttpHandler {
             if (showLoading) {
                 LoadingHelper.showLoading(context);
             }
-            ResponseCallback result = new FileLoadingCallback(this, showLoading, callback, context);
-            doDownload(context, url, request, result);
+            doDownload(context, url, request, new FileLoadingCallback(this, showLoading, callback, context));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -252,8 +249,7 @@ public class HttpHandler {
             // Image downloads always show the loading dialog, and LoadingCallback always dismisses
             // it.
             LoadingHelper.showLoading(context);
-            ResponseCallback result = new LoadingCallback(this, callback, context);
-            doDownloadImage(context, request, url, result);
+            doDownloadImage(context, request, url, new LoadingCallback(this, callback, context));
         } catch (Exception e) {
             e.printStackTrace();
         }
