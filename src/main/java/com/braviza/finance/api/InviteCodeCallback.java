@@ -22,10 +22,10 @@ final class InviteCodeCallback extends ResponseCallback {
     }
 
     @Override
-    public void onSuccess(BaseResponse account) {
+    public void onSuccess(BaseResponse baseResponse) {
         // The flag is written before dispatch, so listeners see it as already set.
         AccountResp.setInvitedS(context, true);
-        BaseApi.dispatchSuccess(account, listener);
+        BaseApi.dispatchSuccess(baseResponse, listener);
         LoadingHelper.showToast(context, context.getString(R.string.invite_code_set_success));
     }
 

@@ -23,7 +23,7 @@ final class LoginAfterRegisterCallback extends ResponseCallback {
     }
 
     @Override
-    public void onSuccess(BaseResponse account) {
+    public void onSuccess(BaseResponse baseResponse) {
         // The response is ignored, and the true flag is passed to loginByMobile.
         AccountApi.loginByMobile(context, mobile, password, true, listener);
     }

@@ -23,7 +23,7 @@ final class LoginAfterResetCallback extends ResponseCallback {
     }
 
     @Override
-    public void onSuccess(BaseResponse account) {
+    public void onSuccess(BaseResponse baseResponse) {
         // The response is ignored, and loginByMobile is called with the flag true.
         AccountApi.loginByMobile(context, mobile, password, true, listener);
     }
