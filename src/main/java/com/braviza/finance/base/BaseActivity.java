@@ -147,8 +147,8 @@ public class BaseActivity extends Activity {
         // getCurrentFocus() is null when no view has focus. The catch turns that into a logged
         // no-op.
         try {
-            InputMethodManager inputmanger = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-            inputmanger.hideSoftInputFromWindow(getCurrentFocus().getApplicationWindowToken(), 0);
+            InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+            inputManager.hideSoftInputFromWindow(getCurrentFocus().getApplicationWindowToken(), 0);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -20,11 +20,11 @@ public class BaseWebActivity extends BaseActivity {
     private WebView webView;
 
     /**
-     * The layout argument is a view id, not a layout resource. That view must contain
+     * containerId is a view id, not a layout resource. That view must contain
      * R.id.progressBar and R.id.webView.
      */
-    protected WebView initWebView(int layout) {
-        View web = findViewById(layout);
+    protected WebView initWebView(int containerId) {
+        View web = findViewById(containerId);
         progressBar = (ProgressBar) web.findViewById(R.id.progressBar);
         // A max of 100 matches WebView's 0–100 progress scale.
         progressBar.setMax(100);

@@ -40,19 +40,19 @@ public class ContextUtils {
      * depends on them. A missing or unreadable asset gives an empty string.
      */
     public static String readAssetText(Context context, String fileName) {
-        String Result = "";
+        String result = "";
         try {
             InputStreamReader inputReader = new InputStreamReader(
                     context.getResources().getAssets().open(fileName));
             BufferedReader bufReader = new BufferedReader(inputReader);
             String line = "";
             while ((line = bufReader.readLine()) != null) {
-                Result += line;
+                result += line;
             }
             bufReader.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return Result;
+        return result;
     }
 }
