@@ -24,16 +24,16 @@ class CaptchaCacheCallback extends ResponseCallback {
 		super.onSuccess(response);
 
 		// The image is read from the path CardPayApi reports, not from the response body.
-		String victoryCodePath = CardPayApi.getVerifyCodePath(activity);
-		if(TextUtils.isEmpty(victoryCodePath)) {
+		String verifyCodePath = CardPayApi.getVerifyCodePath(activity);
+		if(TextUtils.isEmpty(verifyCodePath)) {
 			return;
 		}
 
-		File file = new File(victoryCodePath);
+		File file = new File(verifyCodePath);
 		if (!file.exists() || !file.isFile()) {
 			return;
 		}
 
-		activity.showCaptchaImage(victoryCodePath, activity.verifyCodeImage);
+		activity.showCaptchaImage(verifyCodePath, activity.verifyCodeImage);
 	}
 }

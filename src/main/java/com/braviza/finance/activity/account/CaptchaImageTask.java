@@ -16,9 +16,9 @@ class CaptchaImageTask implements Runnable {
 	final String imagePath;
 	final ImageView imageView;
 
-	CaptchaImageTask(RegisterActivity registerActivity, String victoryCodePath, ImageView verifyCodeImage) {
+	CaptchaImageTask(RegisterActivity registerActivity, String verifyCodePath, ImageView verifyCodeImage) {
 		activity = registerActivity;
-		imagePath = victoryCodePath;
+		imagePath = verifyCodePath;
 		imageView = verifyCodeImage;
 	}
 

@@ -26,8 +26,8 @@ class NextStepListener implements View.OnClickListener {
 			return;
 		}
 
-		String victoryCode = activity.verifyCodeInput.getText().toString();
-		if(TextUtils.isEmpty(victoryCode)) {
+		String verifyCode = activity.verifyCodeInput.getText().toString();
+		if(TextUtils.isEmpty(verifyCode)) {
 			LoadingHelper.showToast(activity, R.string.auth_verify_code_empty);
 			return;
 		}
