@@ -218,10 +218,10 @@ public class ScanActivity extends Activity implements SurfaceHolder.Callback {
 	 * Both camera and album decodes end here. The activity always finishes, whether or not the
 	 * scan succeeded.
 	 */
-	public void handleDecodeResult(Result resultString, Bitmap barcode) {
+	public void handleDecodeResult(Result result, Bitmap barcode) {
 		inactivityTimer.onActivity();
 		playBeepAndVibrate();
-		String qrCode = resultString == null ? "" : resultString.getText();
+		String qrCode = result == null ? "" : result.getText();
 		if (qrCode.equals("")) {
 			Toast.makeText(this, R.string.scan_failed, Toast.LENGTH_SHORT).show();
 		} else {

@@ -21,7 +21,7 @@ public class WebShowActivity extends BaseWebActivity {
 	 * The page needs a url. The title may also come from the page itself through onTitleReceived.
 	 */
 	private ActionBar actionBar;
-	private WebView webView2;
+	private WebView webView;
 	private String url;
 	private String title;
 	private boolean closeOnLeft;// 左上方按钮功能是否为直接关闭页面，否则为网页回退
@@ -32,7 +32,7 @@ public class WebShowActivity extends BaseWebActivity {
 		setContentView(R.layout.activity_web_detail);
 		super.onCreate(savedInstanceState);
 		actionBar = (ActionBar) getView2(R.id.action_bar);
-		webView2 = initWebView(R.id.weblayout);
+		webView = initWebView(R.id.weblayout);
 
 		Intent intent = getIntent();
 		url = intent.getStringExtra("url");
@@ -43,7 +43,7 @@ public class WebShowActivity extends BaseWebActivity {
 			setActionBarTitle(title);
 		}
 		if (!TextUtils.isEmpty(url)) {
-			webView2.loadUrl(url);
+			webView.loadUrl(url);
 		} else {
 			LoadingHelper.showToast(this, R.string.url_empty);
 			// Without a url, the page closes right away after showing a toast.
@@ -61,20 +61,20 @@ public class WebShowActivity extends BaseWebActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		webView2.onResume();
+		webView.onResume();
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		webView2.onPause();
+		webView.onPause();
 	}
 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
 		// The WebView is destroyed after the activity's own teardown.
-		webView2.destroy();
+		webView.destroy();
 	}
 
 	public void setActionBarTitle(String title) {
