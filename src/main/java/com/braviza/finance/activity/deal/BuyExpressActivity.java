@@ -157,13 +157,13 @@ public class BuyExpressActivity extends BaseActivity {
     /**
      * Returns the amount plus the buy fee. For example, 100 with fee 0.002 gives 100.2.
      */
-    private float toFee(String money) {
+    private float withFee(String money) {
         return AmountParser.parse(this, money) * (1f + fee);
     }
 
     void buy(String money, String pwd) {
         // 检查 是否 余额不足
-        if (balance >= 0 && toFee(money) > balance) {
+        if (balance >= 0 && withFee(money) > balance) {
             LoadingHelper.showToast(this, R.string.deal_no_money);
             return;
         }

@@ -17,16 +17,16 @@ class BuyExpressClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		String price = activity.moneyInput.getText().toString();
+		String money = activity.moneyInput.getText().toString();
 		// Only emptiness is checked here; the amount is not compared against the balance.
-		if (TextUtils.isEmpty(price)) {
+		if (TextUtils.isEmpty(money)) {
 			LoadingHelper.showToast(activity, R.string.deal_buy_money_empty);
 			return;
 		}
 
 		activity.hideKeyboard();
 		new PasswordPopupWindow(activity,
-				new BuyExpressPasswordCallback(this, price))
+				new BuyExpressPasswordCallback(this, money))
 				.show();
 	}
 }

@@ -5,16 +5,16 @@ import com.braviza.finance.view.PasswordPopupWindow;
 class BuyExpressPasswordCallback implements PasswordPopupWindow.PasswordListener {
 
 	final BuyExpressClickListener parent;
-	final String price;
+	final String money;
 
-	BuyExpressPasswordCallback(BuyExpressClickListener l, String price) {
+	BuyExpressPasswordCallback(BuyExpressClickListener l, String money) {
 		parent = l;
-		this.price = price;
+		this.money = money;
 	}
 
 	@Override
 	public void onPasswordEntered(String password) {
 		// Sends the amount captured at click time with the entered password.
-		parent.activity.buy(price, password);
+		parent.activity.buy(money, password);
 	}
 }

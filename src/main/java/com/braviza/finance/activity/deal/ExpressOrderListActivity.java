@@ -65,8 +65,8 @@ public class ExpressOrderListActivity extends BaseActivity {
     /**
      * The request uses the current page field, so callers must set page before calling this.
      */
-    final void loadOrders(boolean isBuy) {
-        TradeApi.getOrderList(this, 3, page, isBuy, new ExpressOrderListCallback(this));
+    final void loadOrders(boolean showDialog) {
+        TradeApi.getOrderList(this, 3, page, showDialog, new ExpressOrderListCallback(this));
     }
 
     /**
