@@ -174,12 +174,12 @@ public class DealActivity extends BaseActivity {
      * 添加 刷新 按钮
      */
     public void setRightButton(int iconResId, View.OnClickListener listener) {
-        Drawable leftIcon = getResources().getDrawable(iconResId);
+        Drawable icon = getResources().getDrawable(iconResId);
         // setCompoundDrawables draws nothing unless bounds are set, so the icon's minimum size is
         // used.
-        leftIcon.setBounds(0, 0,
-                leftIcon.getMinimumWidth(), leftIcon.getMinimumHeight());
-        rightButton.setCompoundDrawables(null, null, leftIcon, null);
+        icon.setBounds(0, 0,
+                icon.getMinimumWidth(), icon.getMinimumHeight());
+        rightButton.setCompoundDrawables(null, null, icon, null);
         rightButton.setText("");
         rightButton.setBackgroundColor(getResources().getColor(android.R.color.transparent));
         rightButton.setVisibility(View.VISIBLE);
@@ -331,9 +331,9 @@ public class DealActivity extends BaseActivity {
         cancelCell.setId(10001);
         cancelCell.setTag(order);
         row.addView(cancelCell, params);
-        TextView errInfoCell = createCell(order.status, color);
-        errInfoCell.setId(10002);
-        row.addView(errInfoCell, params);
+        TextView statusCell = createCell(order.status, color);
+        statusCell.setId(10002);
+        row.addView(statusCell, params);
         row.addView(createCell(order.sak_lock, color), params);
         row.addView(createCell(order.price, color), params);
         row.addView(createCell(order.sak_number, color), params);
