@@ -112,12 +112,12 @@ public class OrderListActivity extends BaseActivity {
 		row.setBackgroundColor(Color.WHITE);
 		// Canceled orders use the dimmed color for every cell of the row; all other orders share
 		// one color.
-		int colorCanceled = 0;
+		int color = 0;
 		if (data.is_cancelled) {
-			colorCanceled = getResources().getColor(
+			color = getResources().getColor(
 					R.color.common_semi_trans_black);
 		} else {
-			colorCanceled = getResources()
+			color = getResources()
 					.getColor(R.color.deal_history_sell);
 		}
 
@@ -128,12 +128,12 @@ public class OrderListActivity extends BaseActivity {
 		TextView txtCell = null;
 		if (data.can_cancel) {
 			txtCell = createCell(getString(R.string.deal_column_cancel),
-					colorCanceled);
+					color);
 			// Only a cancel cell gets the listener; "-" cells of orders that cannot be canceled
 			// do nothing.
 			txtCell.setOnClickListener(cancelListener);
 		} else {
-			txtCell = createCell("-", colorCanceled);
+			txtCell = createCell("-", color);
 		}
 		// The first cell carries the order as its tag so the shared cancel listener can read it
 		// back.
@@ -141,20 +141,20 @@ public class OrderListActivity extends BaseActivity {
 		txtCell.setTag(data);
 		row.addView(txtCell, rlp);
 		// 状态
-		txtCell = createCell(data.status, colorCanceled);
+		txtCell = createCell(data.status, color);
 		txtCell.setId(10002);
 		row.addView(txtCell, rlp);
 		// 锁定
-		txtCell = createCell(data.sak_lock, colorCanceled);
+		txtCell = createCell(data.sak_lock, color);
 		row.addView(txtCell, rlp);
 		// 单价
-		txtCell = createCell(data.price, colorCanceled);
+		txtCell = createCell(data.price, color);
 		row.addView(txtCell, rlp);
 		// 购买/出售数量
-		txtCell = createCell(data.sak_number, colorCanceled);
+		txtCell = createCell(data.sak_number, color);
 		row.addView(txtCell, rlp);
 		// 总数
-		txtCell = createCell(data.cny_jine, colorCanceled);
+		txtCell = createCell(data.cny_jine, color);
 		row.addView(txtCell, rlp);
 		// 创建时间
 		Calendar cal = Calendar.getInstance();
@@ -162,7 +162,7 @@ public class OrderListActivity extends BaseActivity {
 		cal.setTimeInMillis(data.created * 1000L);
 		// The newline splits date and time onto two lines inside the fixed 90 dp column.
 		DateFormat df = new SimpleDateFormat("yyyy-MM-dd\nHH:mm:ss");
-		txtCell = createCell(df.format(cal.getTime()), colorCanceled);
+		txtCell = createCell(df.format(cal.getTime()), color);
 		row.addView(txtCell, rlp);
 
 		// 顶部边距
@@ -174,10 +174,10 @@ public class OrderListActivity extends BaseActivity {
 		table.addView(row, tlp);
 	}
 
-	private TextView createCell(String text, int colorCanceled) {
+	private TextView createCell(String text, int color) {
 		TextView txtCell = new TextView(this);
 		txtCell.setText(text);
-		txtCell.setTextColor(colorCanceled);
+		txtCell.setTextColor(color);
 		txtCell.setTextSize(16);
 		return txtCell;
 	}
