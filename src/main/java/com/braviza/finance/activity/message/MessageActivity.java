@@ -16,7 +16,6 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
@@ -98,7 +97,7 @@ public class MessageActivity extends BaseActivity {
         bannerPager = (LoopViewPager) headerView.findViewById(R.id.view_pager);
         bannerDots = (RadioGroup) headerView.findViewById(R.id.radio_group);
 
-        ((ListView) listView.getRefreshableView()).addHeaderView(headerView);
+        listView.getRefreshableView().addHeaderView(headerView);
 
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) bannerPager.getLayoutParams();
         // Keeps the banner at a 750:346 width-to-height ratio; a 1080 px wide screen gives 1080 *
@@ -153,7 +152,7 @@ public class MessageActivity extends BaseActivity {
 
         listView.setOnItemClickListener(new ItemClickListener(this));
 
-        ((ListView) listView.getRefreshableView()).setOnItemLongClickListener(
+        listView.getRefreshableView().setOnItemLongClickListener(
                 new ItemLongClickListener(this));
 
         listView.setOnCreateContextMenuListener(new ContextMenuCreator(this));
@@ -231,13 +230,13 @@ public class MessageActivity extends BaseActivity {
     final void syncMessages() {
         MessageTime messageTime = BaseResponse.load(this, MessageTime.class);
 
-        long maxId = 0;
+        long time = 0;
         if (messageTime != null) {
-            maxId = messageTime.ts;
+            time = messageTime.ts;
         }
         MessageApi.requestMessageList(
                 this,
-                maxId,
+                time,
                 new MessageListCallback(this)
         );
     }

@@ -22,10 +22,9 @@ class PageChangeListener implements LoopViewPager.OnPageChangeListener {
 
     @Override
     public void onPageSelected(final int position) {
-        int ori = position;
         int count = activity.bannerViews.size();
         // Map the looping position onto the dot index
-        int current = ((ori % count) + count) % count;
+        int current = ((position % count) + count) % count;
         RadioButton dotButton = (RadioButton) activity.bannerDots.getChildAt(current);
         dotButton.setChecked(true);
         activity.scheduleAutoScroll();

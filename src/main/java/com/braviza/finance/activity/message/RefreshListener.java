@@ -16,13 +16,13 @@ class RefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> 
     }
 
     @Override
-    public void onPullDownToRefresh(final PullToRefreshBase<ListView> sclv) {
+    public void onPullDownToRefresh(final PullToRefreshBase<ListView> refreshView) {
         activity.pageNo = 0;
         activity.syncMessages();
     }
 
     @Override
-    public void onPullUpToRefresh(final PullToRefreshBase<ListView> sclv) {
+    public void onPullUpToRefresh(final PullToRefreshBase<ListView> refreshView) {
         activity.loadMessages();
     }
 }
