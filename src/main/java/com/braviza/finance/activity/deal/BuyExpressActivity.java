@@ -125,8 +125,7 @@ public class BuyExpressActivity extends BaseActivity {
      */
     final void updateSakNumber() {
         String sakText = computeSakText();
-        String str = String.format(getString(R.string.pay_convert_to_sak), sakText);
-        numberView.setText(str);
+        numberView.setText(String.format(getString(R.string.pay_convert_to_sak), sakText));
     }
 
     /**
@@ -145,8 +144,7 @@ public class BuyExpressActivity extends BaseActivity {
         if (rate > 0) {
             sakNumber = moneyInRmb / rate;
         }
-        String sakText = AmountParser.format(sakNumber + "", 4);
-        return sakText;
+        return AmountParser.format(sakNumber + "", 4);
     }
 
     final void loadRate() {

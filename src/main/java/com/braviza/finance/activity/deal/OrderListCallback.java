@@ -23,8 +23,7 @@ class OrderListCallback extends ResponseCallback {
 			// Clearing happens only after data arrives, so a failed reload keeps the old rows.
 			activity.clearRows();
 		}
-		OrderListResp orderResp = (OrderListResp) resp;
-		activity.showOrders(orderResp);
+		activity.showOrders((OrderListResp) resp);
 
 		// Advances only after a successful load.
 		activity.page += 1;
