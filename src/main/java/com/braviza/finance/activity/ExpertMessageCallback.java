@@ -9,11 +9,11 @@ import com.braviza.finance.net.ResponseCallback;
 class ExpertMessageCallback extends ResponseCallback {
 
 	private final ExpertMessageLoader loader;
-	private final ExpertMessageResp cachedContent;
+	private final ExpertMessageResp cachedMessage;
 
-	ExpertMessageCallback(ExpertMessageLoader loader, ExpertMessageResp cachedContent) {
+	ExpertMessageCallback(ExpertMessageLoader loader, ExpertMessageResp cachedMessage) {
 		this.loader = loader;
-		this.cachedContent = cachedContent;
+		this.cachedMessage = cachedMessage;
 	}
 
 	@Override
@@ -22,7 +22,7 @@ class ExpertMessageCallback extends ResponseCallback {
 		ExpertMessageResp expertMessage = (ExpertMessageResp) response;
 
 		// A message is shown only when nothing is cached or its tag differs from the cached one.
-		if (cachedContent == null || !TextUtils.equals(cachedContent.getTag(), expertMessage.getTag())) {
+		if (cachedMessage == null || !TextUtils.equals(cachedMessage.getTag(), expertMessage.getTag())) {
 			// Messages with both an empty title and empty content are never shown.
 			if (!TextUtils.isEmpty(expertMessage.getTitle()) || !TextUtils.isEmpty(expertMessage.getContent())) {
 				loader.activity.showExpertMessage(expertMessage.getTitle(), expertMessage.getContent(),

@@ -16,8 +16,8 @@ class ExpertMessageLoader implements Runnable {
 	}
 
 	public void run() {
-		ExpertMessageResp cacheContent = BaseResponse.load(activity, ExpertMessageResp.class);
-		TradeApi.getExpertMessage(activity, new ExpertMessageCallback(this, cacheContent));
+		ExpertMessageResp cachedMessage = BaseResponse.load(activity, ExpertMessageResp.class);
+		TradeApi.getExpertMessage(activity, new ExpertMessageCallback(this, cachedMessage));
 	}
 
 }
