@@ -49,7 +49,7 @@ public class AuthActivity extends BaseActivity {
         actionBar.setTitle(R.string.auth);
         // A verification code is requested as soon as the screen opens, so the user sees an image
         // without tapping.
-        requestAuth();
+        requestVerifyCode();
     }
 
     private void bindListeners() {
@@ -62,8 +62,8 @@ public class AuthActivity extends BaseActivity {
      * Package-visible so the image click listener can request a fresh code; each call asks again
      * under the "auth" tag.
      */
-    final void requestAuth() {
-        CardPayApi.requestVerifyCode(this, "auth", new AuthAvatarCallback(this));
+    final void requestVerifyCode() {
+        CardPayApi.requestVerifyCode(this, "auth", new VerifyCodeImageCallback(this));
     }
 
     /**

@@ -36,7 +36,7 @@ class AuthSubmitCallback extends ResponseCallback {
     @Override
     public void onFailure(String code, String msg) {
         super.onFailure(code, msg);
-        // On failure the screen stays open and asks for auth again.
-        owner.activity.requestAuth();
+        // On failure the screen stays open and asks for a new verify code.
+        owner.activity.requestVerifyCode();
     }
 }

@@ -14,6 +14,6 @@ class VerifyCodeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.requestAuth();
+        activity.requestVerifyCode();
     }
 }

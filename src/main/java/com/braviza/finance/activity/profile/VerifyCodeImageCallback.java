@@ -11,10 +11,10 @@ import java.io.File;
 /**
  * Shows the verify-code image once its download has succeeded.
  */
-class AuthAvatarCallback extends ResponseCallback {
+class VerifyCodeImageCallback extends ResponseCallback {
     final AuthActivity activity;
 
-    AuthAvatarCallback(AuthActivity _activity) {
+    VerifyCodeImageCallback(AuthActivity _activity) {
         super();
         activity = _activity;
     }
