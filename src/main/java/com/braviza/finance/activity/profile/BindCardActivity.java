@@ -143,15 +143,12 @@ public class BindCardActivity extends BaseActivity {
         cityPicker.setTextSetListener(new CityTextCallback(this));
         // Tapping the province row loads the province list from the server each time before the
         // picker opens.
-        provinceLayout.setOnClickListener(new BindCardLoadClickListener(this));
-        cityLayout.setOnClickListener(new ProvinceSelectClickListener(this));
+        provinceLayout.setOnClickListener(new ProvinceLoadClickListener(this));
+        cityLayout.setOnClickListener(new CityLoadClickListener(this));
         openButton.setOnClickListener(new BindCardSubmitClickListener(this));
     }
 
-    /**
-     * Despite the name, this fetches the province list, not a bank list.
-     */
-    final void loadBankList() {
+    final void loadProvinceList() {
         CardPayApi.requestProvinceList(this, new ProvinceListCallback(this));
     }
 

@@ -13,10 +13,10 @@ import java.util.List;
 /**
  * Loads the cities of the province typed or picked in the province field.
  */
-class ProvinceSelectClickListener implements View.OnClickListener {
+class CityLoadClickListener implements View.OnClickListener {
     final BindCardActivity activity;
 
-    ProvinceSelectClickListener(BindCardActivity _activity) {
+    CityLoadClickListener(BindCardActivity _activity) {
         activity = _activity;
     }
 
