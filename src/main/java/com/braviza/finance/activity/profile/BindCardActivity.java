@@ -49,7 +49,7 @@ public class BindCardActivity extends BaseActivity {
     private OptionPickerDialog provincePicker;
     private OptionPickerDialog cityPicker;
     CheckCodeSender checkCodeSender;
-    String cardTag;
+    String serialNo;
 
     String bankLogoUrl;
     String bankNameValue;
@@ -138,7 +138,7 @@ public class BindCardActivity extends BaseActivity {
 
     private void bindListeners() {
         actionBar.setLeftListener(new BindCancelClickListener(this));
-        checkCodeSender.setCodeSendListener(new PhoneInputCallback(this));
+        checkCodeSender.setCodeSendListener(new BindCodeSendListener(this));
         provincePicker.setTextSetListener(new ProvinceTextCallback(this));
         cityPicker.setTextSetListener(new CityTextCallback(this));
         // Tapping the province row loads the province list from the server each time before the
@@ -192,9 +192,9 @@ public class BindCardActivity extends BaseActivity {
     /**
      * Checks owner name, ID number and phone in that order and stops at the first empty one with
      * its own toast. Only the phone, card number, bank code and bank name go into the request; the
-     * province argument is not used.
+     * phone argument is not used.
      */
-    void submitBind(Context context, String province) {
+    void submitBind(Context context, String phone) {
         String owner = realName.getText().toString();
         if (TextUtils.isEmpty(owner)) {
             LoadingHelper.showToast(this, R.string.bind_card_owner_empty);

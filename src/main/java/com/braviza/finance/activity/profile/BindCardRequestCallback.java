@@ -19,7 +19,7 @@ class BindCardRequestCallback extends ResponseCallback {
     public void onSuccess(BaseResponse response) {
         BindCardRequestResp cardResp = (BindCardRequestResp) response;
         // The serial number is needed later by the confirm step of the bind.
-        activity.cardTag = cardResp.getSerialNo();
+        activity.serialNo = cardResp.getSerialNo();
         activity.checkCodeSender.start();
     }
 }

@@ -50,7 +50,7 @@ class BindCardSubmitClickListener implements View.OnClickListener {
         // type needs a code and the serial number from the earlier bind request.
         if (activity.authType == 1) {
             CardPayApi.bindCard(activity, phone, activity.bankNumber, activity.bankCode, activity.bankNameValue,
-                    province, city, new BindCardFirstCallback(this));
+                    province, city, new BindCardDirectCallback(this));
         } else {
             String code = activity.checkCode.getText().toString();
             if (TextUtils.isEmpty(code)) {
@@ -58,12 +58,12 @@ class BindCardSubmitClickListener implements View.OnClickListener {
                 return;
             }
             // a serial number from the bind request is required.
-            if (TextUtils.isEmpty(activity.cardTag)) {
+            if (TextUtils.isEmpty(activity.serialNo)) {
                 LoadingHelper.showToast(activity, R.string.bind_auth_verify);
                 return;
             }
-            CardPayApi.confirmBindCard(activity, activity.cardTag, code, province, city,
-                    new BindCardSecondCallback(this));
+            CardPayApi.confirmBindCard(activity, activity.serialNo, code, province, city,
+                    new BindCardConfirmCallback(this));
         }
     }
 }

@@ -7,10 +7,10 @@ import com.braviza.finance.util.LoadingHelper;
 /**
  * Reply to the direct bind; shows the server message and closes the screen.
  */
-class BindCardFirstCallback extends ResponseCallback {
+class BindCardDirectCallback extends ResponseCallback {
     final BindCardSubmitClickListener owner;
 
-    BindCardFirstCallback(BindCardSubmitClickListener _owner) {
+    BindCardDirectCallback(BindCardSubmitClickListener _owner) {
         super();
         this.owner = _owner;
     }

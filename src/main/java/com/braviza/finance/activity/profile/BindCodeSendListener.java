@@ -9,10 +9,10 @@ import com.braviza.finance.util.LoadingHelper;
 /**
  * Runs when the user asks for a check code, and sends the bind request for the entered phone.
  */
-class PhoneInputCallback implements CheckCodeSender.CodeSendListener {
+class BindCodeSendListener implements CheckCodeSender.CodeSendListener {
     final BindCardActivity activity;
 
-    PhoneInputCallback(BindCardActivity _activity) {
+    BindCodeSendListener(BindCardActivity _activity) {
         activity = _activity;
     }
 

@@ -7,10 +7,10 @@ import com.braviza.finance.util.LoadingHelper;
 /**
  * Reply to the confirm bind; shows the server message and closes the screen.
  */
-class BindCardSecondCallback extends ResponseCallback {
+class BindCardConfirmCallback extends ResponseCallback {
     final BindCardSubmitClickListener owner;
 
-    BindCardSecondCallback(BindCardSubmitClickListener _owner) {
+    BindCardConfirmCallback(BindCardSubmitClickListener _owner) {
         super();
         this.owner = _owner;
     }
