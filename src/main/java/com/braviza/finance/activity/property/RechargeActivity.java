@@ -33,7 +33,7 @@ public class RechargeActivity extends BaseActivity {
 
     TextView submitButton;
     private String mobile;
-    String bankNumber;
+    String serialNo;
     CheckCodeSender codeTimer;
     boolean pending;
 
@@ -101,17 +101,17 @@ public class RechargeActivity extends BaseActivity {
         actionBar.setRightTextRes(R.string.recharge_limit, new RechargeAgreementListener(this));
 
         amountInput.addTextChangedListener(new RechargeAmountWatcher(this));
-        codeTimer.setCodeSendListener(new RechargePayListener(this));
+        codeTimer.setCodeSendListener(new RechargeCodeSendListener(this));
         submitButton.setOnClickListener(new RechargeNextClickListener(this));
     }
 
-    void submitRecharge(final Context context, String acceptNumber) {
+    void submitRecharge(final Context context, String money) {
         // amount is sent in cents, rounded to the nearest cent
-        String amount = "" + Math.round(Float.valueOf(acceptNumber) * 100);
+        String amount = "" + Math.round(Float.valueOf(money) * 100);
         CardPayApi.requestFastPayToken(context, amount, new RechargeTokenCallback(this));
     }
 
-    final void verifyRecharge(final Context context, String code) {
-        CardPayApi.resendFastPay(context, code, new RechargeDismissCallback(this));
+    final void resendRechargeCode(final Context context, String serialNo) {
+        CardPayApi.resendFastPay(context, serialNo, new RechargeResendCallback(this));
     }
 }

@@ -26,7 +26,7 @@ class RechargeNextClickListener implements View.OnClickListener {
             if (TextUtils.isEmpty(code)) {
                 LoadingHelper.showToast(activity, R.string.deal_check_code_empty);
             } else {
-                CardPayApi.fastPay(activity, activity.bankNumber, code, new RechargeCheckCodeCallback(this));
+                CardPayApi.fastPay(activity, activity.serialNo, code, new RechargeCheckCodeCallback(this));
             }
         } else {
             String money = activity.amountInput.getText().toString();

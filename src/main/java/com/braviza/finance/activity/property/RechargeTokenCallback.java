@@ -21,7 +21,7 @@ class RechargeTokenCallback extends ResponseCallback {
         // Unlike the other callbacks, super.onSuccess is not called here.
         FastPayTokenResp tokenResp = (FastPayTokenResp) response;
         // 保存快捷支付流水号
-        activity.bankNumber = tokenResp.getSerialNo();
+        activity.serialNo = tokenResp.getSerialNo();
         activity.codeTimer.start();
         // 锁定金额输入
         activity.amountInput.setKeyListener(null);

@@ -101,12 +101,12 @@ public class CardPayTest {
         waitFor(() -> !getCode.isEnabled());
         assertTrue(StubServer.lastSms(CARD_PHONE) != null);
         assertNull(a.amountInput.getKeyListener());
-        String serial = a.bankNumber;
+        String serial = a.serialNo;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertTrue(getCode.isEnabled());
         getCode.performClick();
         waitFor(() -> !getCode.isEnabled());
-        assertEquals(serial, a.bankNumber);
+        assertEquals(serial, a.serialNo);
 
         a.checkCodeInput.setText(StubServer.lastSms(CARD_PHONE));
         a.submitButton.performClick();

@@ -9,11 +9,11 @@ import com.braviza.finance.util.LoadingHelper;
 /**
  * Handles the send-code request; an empty amount only shows a toast.
  */
-class RechargePayListener implements CheckCodeSender.CodeSendListener {
+class RechargeCodeSendListener implements CheckCodeSender.CodeSendListener {
 
     final RechargeActivity activity;
 
-    RechargePayListener(RechargeActivity activity) {
+    RechargeCodeSendListener(RechargeActivity activity) {
         this.activity = activity;
     }
 
@@ -22,10 +22,10 @@ class RechargePayListener implements CheckCodeSender.CodeSendListener {
         String money = activity.amountInput.getText().toString();
         if (TextUtils.isEmpty(money)) {
             LoadingHelper.showToast(activity, R.string.property_money_empty);
-        } else if (TextUtils.isEmpty(activity.bankNumber)) {
+        } else if (TextUtils.isEmpty(activity.serialNo)) {
             activity.submitRecharge(activity, money);
         } else {
-            activity.verifyRecharge(activity, activity.bankNumber);
+            activity.resendRechargeCode(activity, activity.serialNo);
         }
     }
 

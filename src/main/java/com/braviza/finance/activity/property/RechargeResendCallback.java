@@ -6,11 +6,11 @@ import com.braviza.finance.net.ResponseCallback;
 /**
  * Starts the code countdown on success without calling super.onSuccess.
  */
-class RechargeDismissCallback extends ResponseCallback {
+class RechargeResendCallback extends ResponseCallback {
 
     final RechargeActivity activity;
 
-    RechargeDismissCallback(RechargeActivity activity) {
+    RechargeResendCallback(RechargeActivity activity) {
         this.activity = activity;
     }
 
