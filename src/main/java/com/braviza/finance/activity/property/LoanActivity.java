@@ -163,10 +163,10 @@ public class LoanActivity extends BaseActivity {
 
     private void bindListeners() {
         actionBar.setLeftListener(new LoanBackListener(this));
-        headLayout.setOnClickListener(new LoanPickFirstListener(this));
-        idFrontLayout.setOnClickListener(new LoanPickSecondListener(this));
-        idBackLayout.setOnClickListener(new LoanPickThirdListener(this));
-        photoLayout.setOnClickListener(new LoanPickFourthListener(this));
+        headLayout.setOnClickListener(new LoanPickHeadListener(this));
+        idFrontLayout.setOnClickListener(new LoanPickFrontListener(this));
+        idBackLayout.setOnClickListener(new LoanPickBackListener(this));
+        photoLayout.setOnClickListener(new LoanPickHandheldListener(this));
         submitView.setOnClickListener(new LoanSubmitClickListener(this));
     }
 

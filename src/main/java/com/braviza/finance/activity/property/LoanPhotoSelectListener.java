@@ -24,7 +24,7 @@ class LoanPhotoSelectListener implements PhotoPopupWindow.PhotoResultListener {
         // Any other index is ignored.
         switch (index) {
             case 0: {
-                AccountApi.setHeader(activity, filePath, new LoanPhotoUploadCallback(this, filePath));
+                AccountApi.setHeader(activity, filePath, new LoanHeadUploadCallback(this, filePath));
                 break;
             }
             case 1: {

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Opens the photo picker for index 3, and only while the form is editable.
  */
-class LoanPickFourthListener implements View.OnClickListener {
+class LoanPickHandheldListener implements View.OnClickListener {
 
     final LoanActivity activity;
 
-    LoanPickFourthListener(LoanActivity activity) {
+    LoanPickHandheldListener(LoanActivity activity) {
         this.activity = activity;
     }
 

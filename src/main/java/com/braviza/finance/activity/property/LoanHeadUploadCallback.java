@@ -7,13 +7,13 @@ import com.braviza.finance.net.ResponseCallback;
 /**
  * After the header upload succeeds, shows the local file instead of downloading it again.
  */
-class LoanPhotoUploadCallback extends ResponseCallback {
+class LoanHeadUploadCallback extends ResponseCallback {
 
     final LoanPhotoSelectListener parent;
 
     final String path;
 
-    LoanPhotoUploadCallback(LoanPhotoSelectListener parent, String path) {
+    LoanHeadUploadCallback(LoanPhotoSelectListener parent, String path) {
         this.parent = parent;
         this.path = path;
     }

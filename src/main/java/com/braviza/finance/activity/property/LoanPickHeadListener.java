@@ -3,20 +3,20 @@ package com.braviza.finance.activity.property;
 import android.view.View;
 
 /**
- * Opens the photo picker for index 1, and only while the form is editable.
+ * Opens the photo picker for index 0, and only while the form is editable.
  */
-class LoanPickSecondListener implements View.OnClickListener {
+class LoanPickHeadListener implements View.OnClickListener {
 
     final LoanActivity activity;
 
-    LoanPickSecondListener(LoanActivity activity) {
+    LoanPickHeadListener(LoanActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
         if (activity.editable) {
-            activity.photoPicker.show(1);
+            activity.photoPicker.show(0);
         }
     }
 

@@ -3,20 +3,20 @@ package com.braviza.finance.activity.property;
 import android.view.View;
 
 /**
- * Opens the photo picker for index 2, and only while the form is editable.
+ * Opens the photo picker for index 1, and only while the form is editable.
  */
-class LoanPickThirdListener implements View.OnClickListener {
+class LoanPickFrontListener implements View.OnClickListener {
 
     final LoanActivity activity;
 
-    LoanPickThirdListener(LoanActivity activity) {
+    LoanPickFrontListener(LoanActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
         if (activity.editable) {
-            activity.photoPicker.show(2);
+            activity.photoPicker.show(1);
         }
     }
 
