@@ -35,7 +35,7 @@ public class MyDetailsActivity extends BaseActivity {
      * adjust it between refreshes.
      */
     int pageNo = 1;
-    int pageOffset = 0;
+    int selectedTab = 0;
     TabDialog dialog;
 
     @Override
@@ -89,7 +89,7 @@ public class MyDetailsActivity extends BaseActivity {
     private void initListeners() {
         actionBar.setLeftListener(new MyDetailsBackListener(this));
         actionBar.setTitleWithIcon(R.drawable.my_detail_title_tri,
-                getString(R.string.property_my_detail), new MyDetailsShareListener(this));
+                getString(R.string.property_my_detail), new MyDetailsTabListener(this));
         listView.setOnRefreshListener(new MyDetailsRefreshListener(this));
     }
 
@@ -98,7 +98,7 @@ public class MyDetailsActivity extends BaseActivity {
      * the callback.
      */
     final void requestLogs(boolean clear) {
-        CardPayApi.requestPayLog(this, pageNo, pageOffset, clear, new MyDetailsLogCallback(this));
+        CardPayApi.requestPayLog(this, pageNo, selectedTab, clear, new MyDetailsLogCallback(this));
     }
 
     /**
@@ -132,13 +132,13 @@ public class MyDetailsActivity extends BaseActivity {
          * Appends a page of items without clearing old groups, so a later page with a known title
          * adds to that group. A null response or empty item list still notifies and re-expands.
          */
-        public void setLogs(CardPayLogResp logResp) {
+        public void addLogs(CardPayLogResp logResp) {
             if (logResp != null) {
                 List<CardPayItem> items = logResp.getItems();
                 if (items != null && !items.isEmpty()) {
                     for (CardPayItem resItem : items) {
                         String title = resItem.getTitle();
-                        DetailItem2 item = toLogItem(resItem);
+                        LogItem item = toLogItem(resItem);
                         if (item != null) {
                             // An empty or null title never matches, so each such item gets its own
                             // new group.
@@ -175,10 +175,10 @@ public class MyDetailsActivity extends BaseActivity {
         /**
          * Returns null only for a null input, so null items in the response are skipped.
          */
-        private DetailItem2 toLogItem(CardPayItem resItem) {
-            DetailItem2 logItem = null;
+        private LogItem toLogItem(CardPayItem resItem) {
+            LogItem logItem = null;
             if (resItem != null) {
-                logItem = new DetailItem2();
+                logItem = new LogItem();
                 logItem.type = resItem.getType(MyDetailsActivity.this);
                 logItem.message = resItem.getMsg();
                 logItem.time = resItem.getTime();
@@ -211,7 +211,7 @@ public class MyDetailsActivity extends BaseActivity {
             return group != null && group.items != null ? group.items.size() : 0;
         }
 
-        public DetailItem2 findChild(int groupPosition, int childPosition) {
+        public LogItem findChild(int groupPosition, int childPosition) {
             DetailGroup group = findGroup(groupPosition);
             return group != null && group.items != null ? group.items.get(childPosition) : null;
         }
@@ -237,7 +237,6 @@ public class MyDetailsActivity extends BaseActivity {
 
         @Override
         public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
-            View view;
             GroupHolder holder;
             // Holder pattern: the first inflate stores the looked-up views in the tag, and
             // recycled views reuse them.
@@ -256,8 +255,7 @@ public class MyDetailsActivity extends BaseActivity {
             if (group != null) {
                 holder.titleView.setText(group.title);
             }
-            view = convertView;
-            return view;
+            return convertView;
         }
 
         private class ChildHolder {
@@ -269,7 +267,6 @@ public class MyDetailsActivity extends BaseActivity {
 
         @Override
         public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
-            View view;
             ChildHolder holder;
             if (convertView == null) {
                 holder = new ChildHolder();
@@ -283,24 +280,23 @@ public class MyDetailsActivity extends BaseActivity {
                 holder = (ChildHolder) convertView.getTag();
             }
 
-            DetailItem2 childItem = findChild(groupPosition, childPosition);
+            LogItem childItem = findChild(groupPosition, childPosition);
             if (childItem != null) {
                 holder.titleView.setText(childItem.type);
                 holder.timeView.setText(childItem.time);
                 holder.moneyView.setText(childItem.number);
                 holder.statusView.setText(childItem.message);
             }
-            view = convertView;
-            return view;
+            return convertView;
         }
     }
 
     class DetailGroup {
         public String title;
-        public List<DetailItem2> items = new ArrayList<DetailItem2>();
+        public List<LogItem> items = new ArrayList<LogItem>();
     }
 
-    class DetailItem2 {
+    class LogItem {
         public String time;
         public String type;
         public String number;

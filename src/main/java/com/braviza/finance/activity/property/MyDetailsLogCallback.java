@@ -20,7 +20,7 @@ class MyDetailsLogCallback extends ResponseCallback {
         if (activity.pageNo <= 1) {
             activity.adapter.clearGroups();
         }
-        activity.adapter.setLogs(logResp);
+        activity.adapter.addLogs(logResp);
         // Moved forward only on success, so a failed page is asked for again next time.
         activity.pageNo++;
         activity.listView.onRefreshComplete(); // 结束下拉刷新状态

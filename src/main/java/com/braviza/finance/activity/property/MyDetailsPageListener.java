@@ -16,7 +16,7 @@ class MyDetailsPageListener implements TabSelectPopup.OnTabSelectListener {
     @Override
     public void onTabSelected(int position) {
         activity.pageNo = 1; // 切换标签时重置页码
-        activity.pageOffset = position; // 记录选中的标签
+        activity.selectedTab = position; // 记录选中的标签
         activity.requestLogs(true); // 刷新内容
     }
 

@@ -3,13 +3,13 @@ package com.braviza.finance.activity.property;
 import android.view.View;
 
 /**
- * Opens the share dialog anchored to the action bar.
+ * Opens the tab dialog anchored to the action bar.
  */
-class MyDetailsShareListener implements View.OnClickListener {
+class MyDetailsTabListener implements View.OnClickListener {
 
     final MyDetailsActivity activity;
 
-    MyDetailsShareListener(MyDetailsActivity activity) {
+    MyDetailsTabListener(MyDetailsActivity activity) {
         this.activity = activity;
     }
 
