@@ -20,7 +20,6 @@ class AvatarUploadCallback extends ResponseCallback {
     @Override
     public void onSuccess(BaseResponse response) {
         super.onSuccess(response);
-        String marker = "file://" + this.filePath;
-        AccountApi.loadImage(parent.activity, parent.activity.headerImage, marker);
+        AccountApi.loadImage(parent.activity, parent.activity.headerImage, "file://" + filePath);
     }
 }

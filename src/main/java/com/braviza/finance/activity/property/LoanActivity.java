@@ -140,8 +140,8 @@ public class LoanActivity extends BaseActivity {
     private void loadImage(String url, ImageView imageView, TextView hintView) {
         String file = TradeApi.getFilePath(this, url);
         if (!TextUtils.isEmpty(file)) {
-            File ownerFile = new File(file);
-            if (ownerFile.exists() && ownerFile.isFile()) {
+            File cachedFile = new File(file);
+            if (cachedFile.exists() && cachedFile.isFile()) {
                 // show cache.
                 showCachedImage(url, imageView, hintView);
             } else {
