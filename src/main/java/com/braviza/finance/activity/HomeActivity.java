@@ -72,7 +72,7 @@ public class HomeActivity extends BaseActivity {
 	 */
 	void refreshProperty() {
 		AccountResp account = BaseResponse.load(this, AccountResp.class);
-		propertyFragment.setMaskVisible(account != null && !account.isEmpty());
+		propertyFragment.setLoggedIn(account != null && !account.isEmpty());
 	}
 
 	void showExpertMessage(String title, String content, String url) {

@@ -133,7 +133,7 @@ public class DealFragment extends BaseFragment
             accessTime = messageTime.ts;
         }
 
-        MessageApi.requestMessageList(getActivity(), accessTime, new TickerCallback(this));
+        MessageApi.requestMessageList(getActivity(), accessTime, new MessageBadgeCallback(this));
     }
 
     final void updateMessageBadge()
@@ -202,7 +202,7 @@ public class DealFragment extends BaseFragment
         dialog.setTitleText(title);
         dialog.setMessage(info);
         dialog.setCancelText(getActivity().getString(R.string.deal_view));
-        dialog.setCancelListener(new BuyConfirmListener(this, dialog, isBuy, buyPrice, sellPrice));
+        dialog.setCancelListener(new DealViewListener(this, dialog, isBuy, buyPrice, sellPrice));
 
         // Only a buy shows the express-buy button; for a sell the dialog has just the view button.
         if (isBuy)
@@ -221,7 +221,7 @@ public class DealFragment extends BaseFragment
     /**
      * The cancel button only closes the dialog, while the primary button opens express buy.
      */
-    void showCancelDialog(String title, String info)
+    void showExpressDialog(String title, String info)
     {
         ConfirmDialog dialog = new ConfirmDialog(getActivity());
         dialog.setTitleText(title);

@@ -32,7 +32,7 @@ class ExpressHourCallback extends ResponseCallback
         }
         else
         {
-            fragment.showCancelDialog(data.title, data.desc);
+            fragment.showExpressDialog(data.title, data.desc);
         }
     }
 }

@@ -119,7 +119,7 @@ public class PropertyFragment extends BaseFragment
         // A cached account that is missing or empty counts as logged out.
         boolean hasLogin = resp != null && !resp.isEmpty();
         // The argument means "logged in": true hides the mask.
-        setMaskVisible(hasLogin);
+        setLoggedIn(hasLogin);
         if (hasLogin) {
             AccountApi.loadImage(getActivity(), headerImage, resp.getHeader());
             userIdText.setText("ID:" + resp.getUserId());
@@ -127,7 +127,7 @@ public class PropertyFragment extends BaseFragment
         }
     }
 
-    public void setMaskVisible(boolean visible)
+    public void setLoggedIn(boolean loggedIn)
     {
         // Guards calls made before onCreateView has bound the views.
         if (maskLayout == null)
@@ -135,7 +135,7 @@ public class PropertyFragment extends BaseFragment
             return;
         }
 
-        if (visible)
+        if (loggedIn)
         {
             maskLayout.setVisibility(View.GONE);
 

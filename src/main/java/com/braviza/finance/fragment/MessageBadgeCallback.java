@@ -3,11 +3,11 @@ package com.braviza.finance.fragment;
 import com.braviza.finance.data.response.BaseResponse;
 import com.braviza.finance.net.ResponseCallback;
 
-class TickerCallback extends ResponseCallback
+class MessageBadgeCallback extends ResponseCallback
 {
     final DealFragment fragment;
 
-    TickerCallback(DealFragment fragment)
+    MessageBadgeCallback(DealFragment fragment)
     {
         this.fragment = fragment;
     }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.braviza.finance.view.ConfirmDialog;
 
-class BuyConfirmListener implements View.OnClickListener
+class DealViewListener implements View.OnClickListener
 {
     final DealFragment fragment;
     final ConfirmDialog dialog;
@@ -12,7 +12,7 @@ class BuyConfirmListener implements View.OnClickListener
     final int buyPrice;
     final int sellPrice;
 
-    BuyConfirmListener(DealFragment fragment, ConfirmDialog dialog, boolean isBuy, int buyPrice,
+    DealViewListener(DealFragment fragment, ConfirmDialog dialog, boolean isBuy, int buyPrice,
             int sellPrice)
     {
         this.fragment = fragment;
