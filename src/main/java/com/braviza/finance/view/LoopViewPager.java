@@ -27,7 +27,7 @@ import java.util.Iterator;
  */
 public class LoopViewPager extends ViewGroup
 {
-    static final Comparator<PageInfo> COMPARATOR = new ItemInfoComparator();
+    static final Comparator<PageInfo> COMPARATOR = new PageInfoComparator();
     private static final int SCROLL_STATE_DRAGGING = 1;
     private static final int SCROLL_STATE_SETTLING = 2;
 
@@ -50,7 +50,7 @@ public class LoopViewPager extends ViewGroup
     public LoopViewPager(Context context, AttributeSet attrs)
     {
         super(context, attrs);
-        mScroller = new Scroller(context, new EaseOutQuartInterpolator());
+        mScroller = new Scroller(context, new EaseOutQuintInterpolator());
         ViewConfiguration configuration = ViewConfiguration.get(context);
         mTouchSlop = configuration.getScaledTouchSlop();
         mMinimumVelocity = configuration.getScaledMinimumFlingVelocity();

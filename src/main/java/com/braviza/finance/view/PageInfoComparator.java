@@ -5,7 +5,7 @@ import java.util.Comparator;
 /**
  * Orders pages by position.
  */
-final class ItemInfoComparator implements Comparator<LoopViewPager.PageInfo>
+final class PageInfoComparator implements Comparator<LoopViewPager.PageInfo>
 {
    @Override
    public final int compare(final LoopViewPager.PageInfo lhs, final LoopViewPager.PageInfo rhs) {

@@ -5,7 +5,7 @@ import android.view.animation.Interpolator;
 /**
  * Ease-out curve: 1 + (t - 1)^5.
  */
-final class EaseOutQuartInterpolator implements Interpolator
+final class EaseOutQuintInterpolator implements Interpolator
 {
    @Override
    public final float getInterpolation(final float input)
