@@ -157,21 +157,21 @@ public class AreaView extends View{
             float xStep = stepX / indexStep;
             for (int i = 0; i < items.size(); i++) {
                 KLineResp.Item item = items.get(i);
-                float randomX = i * xStep;
+                float x = i * xStep;
                 // Screen y grows downward, so the rate is subtracted from the chart height.
-                float randomY = chartHeight - (item.rate) * stepY;
+                float y = chartHeight - (item.rate) * stepY;
                 if (i == 0) {
-                    linePath.moveTo(randomX, randomY);
-                    fillPath.moveTo(randomX, randomY);
-                    firstX = randomX;
-                    firstY = randomY;
+                    linePath.moveTo(x, y);
+                    fillPath.moveTo(x, y);
+                    firstX = x;
+                    firstY = y;
                 } else {
-                    linePath.lineTo(randomX, randomY);
-                    fillPath.lineTo(randomX, randomY);
+                    linePath.lineTo(x, y);
+                    fillPath.lineTo(x, y);
                 }
                 if (i == items.size() - 1) {
-                    lastX = randomX;
-                    lastY = randomY;
+                    lastX = x;
+                    lastY = y;
                 }
             }
             // Closes the fill down to the baseline and back so the area under the line is shaded;
@@ -211,10 +211,10 @@ public class AreaView extends View{
         if (items != null && !items.isEmpty()) {
             // Labels are drawn from paddingLeft only, so this shift, plus the grid's yAxisWidth
             // offset, lines them up under the grid.
-            float verticalOffset = (float) yAxisWidth / 4;
+            float xOffset = (float) yAxisWidth / 4;
             for (int i = 0; i <= xSegments; i++) {
-                float randomX = verticalOffset + i * stepX;
-                float randomY = chartHeight + xAxisHeight;
+                float x = xOffset + i * stepX;
+                float y = chartHeight + xAxisHeight;
                 // Rounding down can point past the end of the list, so the else branch falls back
                 // to the last item.
                 int index = (int)(i * indexStep);
@@ -228,14 +228,14 @@ public class AreaView extends View{
                     ts = item.ts;
                     calendar.setTimeInMillis(ts);
                 }
-                canvas.drawText(dateFormat.format(calendar.getTime()), randomX, randomY, labelPaint);
+                canvas.drawText(dateFormat.format(calendar.getTime()), x, y, labelPaint);
             }
         }
-        float horizontalOffset = (float)xAxisHeight / 5;
+        float yOffset = (float)xAxisHeight / 5;
         // Labels count down from ySegments at the top; the zero row gets no label.
         for (int i = 0; i < ySegments; i++) {
-            float randomR = horizontalOffset + i * stepY;
-            canvas.drawText("" + (ySegments - i), 0, randomR, labelPaint);
+            float y = yOffset + i * stepY;
+            canvas.drawText("" + (ySegments - i), 0, y, labelPaint);
         }
         canvas.restore();
     }
