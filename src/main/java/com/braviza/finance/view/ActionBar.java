@@ -49,8 +49,8 @@ public class ActionBar extends RelativeLayout {
             leftButton.setText(message);
 
             LayoutParams params = (LayoutParams) leftButton.getLayoutParams();
-            // -2 is WRAP_CONTENT, so the button grows to fit text plus badge.
-            params.width = -2;
+            // The button grows to fit text plus badge.
+            params.width = LayoutParams.WRAP_CONTENT;
             leftButton.setLayoutParams(params);
 
             leftButton.setBackgroundColor(getResources().getColor(android.R.color.transparent));
@@ -188,8 +188,7 @@ public class ActionBar extends RelativeLayout {
             // Loops the refresh spin on the right button; the linear interpolator keeps the
             // rotation speed even. stopRightRefresh ends it.
             Animation anim = AnimationUtils.loadAnimation(getContext(), R.anim.deal_refresh);
-            LinearInterpolator interpolator = new LinearInterpolator();
-            anim.setInterpolator(interpolator);
+            anim.setInterpolator(new LinearInterpolator());
             rightButton.startAnimation(anim);
         }
     }
@@ -201,23 +200,23 @@ public class ActionBar extends RelativeLayout {
     }
 
     /**
-     * setTextSize(int) takes scaled pixels, so the value acts as sp despite the parameter name.
+     * setTextSize(int) takes scaled pixels, so the value is in sp.
      */
-    public void setLeftTextSize(int dp) {
+    public void setLeftTextSize(int sp) {
         if (leftButton != null) {
-            leftButton.setTextSize(dp);
+            leftButton.setTextSize(sp);
         }
     }
 
-    public void setTitleTextSize(int dp) {
+    public void setTitleTextSize(int sp) {
         if (titleView != null) {
-            titleView.setTextSize(dp);
+            titleView.setTextSize(sp);
         }
     }
 
-    public void setRightTextSize(int dp) {
+    public void setRightTextSize(int sp) {
         if (rightButton != null) {
-            rightButton.setTextSize(dp);
+            rightButton.setTextSize(sp);
         }
     }
 
