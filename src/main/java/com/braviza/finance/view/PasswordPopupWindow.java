@@ -196,12 +196,11 @@ public class PasswordPopupWindow extends BasePopupWindow {
         }
 
         /**
-         * Although the parameter is named position, the click listener passes a key id here; ids
-         * 0-9 map to their own digit and anything else gives "".
+         * Ids 0-9 map to their own digit and anything else gives "".
          */
-        public String getKeyText(int position) {
+        public String getKeyText(int keyId) {
             String key = "";
-            switch (position) {
+            switch (keyId) {
                 case 0:
                     key = "0";
                     break;
