@@ -1,5 +1,7 @@
 package com.braviza.finance.view;
 
+import android.support.v4.view.ViewPager;
+
 /**
  * Resets the pager's scroll state and repopulates its pages.
  */
@@ -15,8 +17,8 @@ class PagerScrollResetRunnable implements Runnable
     @Override
     public void run()
     {
-        // Scroll state 0 is set before populate, so the pages are laid out again after the reset.
-        pager.setScrollState(0);
+        // The idle state is set before populate, so the pages are laid out again after the reset.
+        pager.setScrollState(ViewPager.SCROLL_STATE_IDLE);
         pager.populate();
     }
 }

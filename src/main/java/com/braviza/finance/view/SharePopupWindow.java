@@ -142,10 +142,10 @@ public class SharePopupWindow extends BasePopupWindow implements
 		// The adapter returns each item's "id" entry as its row id, so these cases must match the
 		// ids put in buildShareItems (3 for friends, 2 for the timeline).
 		switch ((int) id) {
-		case 2:
+		case WXSceneTimeline:
 			shareTo(WXSceneTimeline);
 			break;
-		case 3:
+		case WXSceneSession:
 			shareTo(WXSceneSession);
 			break;
 		}
@@ -330,12 +330,12 @@ public class SharePopupWindow extends BasePopupWindow implements
 		HashMap<String, Object> map = new HashMap<String, Object>();
 		map.put("ico", R.drawable.icon_share_weixin);
 		map.put("name", "微信");
-		map.put("id", 3);
+		map.put("id", WXSceneSession);
 		shareItems.add(map);
 		map = new HashMap<String, Object>();
 		map.put("ico", R.drawable.icon_share_circle);
 		map.put("name", "朋友圈");
-		map.put("id", 2);
+		map.put("id", WXSceneTimeline);
 		shareItems.add(map);
 		return shareItems;
 	}
