@@ -48,7 +48,7 @@ public class PasswordPopupWindow extends BasePopupWindow {
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         setFocusable(true);
         setAnimationStyle(R.style.PhotoPopupWindow);
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setOnDismissListener(new PasswordDismissListener(this));
 
         ImageView back = (ImageView) findView(view, R.id.back);

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Bitmap.CompressFormat;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Environment;
@@ -53,7 +54,7 @@ public class PhotoPopupWindow extends BasePopupWindow {
 		setHeight(LayoutParams.WRAP_CONTENT);
 		setFocusable(true);
 		setAnimationStyle(R.style.PhotoPopupWindow);
-		setBackgroundDrawable(new ColorDrawable(0));
+		setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		setOnDismissListener(new PhotoDismissListener(this));
 
 		TextView tvCamera = (TextView) view.findViewById(R.id.camera);
