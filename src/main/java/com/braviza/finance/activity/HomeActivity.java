@@ -31,7 +31,7 @@ public class HomeActivity extends BaseActivity {
 		setContentView(R.layout.activity_home);
 		propertyFragment = new PropertyFragment();
 		fragments = new Fragment[]{new DealFragment(), propertyFragment};
-		tabs = new View[]{getView2(R.id.home_tab_deal), getView2(R.id.home_tab_property)};
+		tabs = new View[]{getView(R.id.home_tab_deal), getView(R.id.home_tab_property)};
 		getFragmentManager().beginTransaction()
 				.add(R.id.home_content, fragments[0])
 				.add(R.id.home_content, fragments[1])

@@ -20,8 +20,8 @@ public class IntroActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_intro);
-		ViewPager pager = getView2(R.id.intro_pager);
-		startButton = getView2(R.id.start_button);
+		ViewPager pager = getView(R.id.intro_pager);
+		startButton = getView(R.id.start_button);
 		pager.setAdapter(new IntroPagerAdapter(this, new int[]{R.drawable.intro_1, R.drawable.intro_2, R.drawable.intro_3}));
 		pager.setOnPageChangeListener(new IntroPageChangeListener(this));
 		startButton.setOnClickListener(new StartHomeClickListener(this));

@@ -31,7 +31,7 @@ public class WebShowActivity extends BaseWebActivity {
 		// The layout is set before super.onCreate, so the base class can already find its views.
 		setContentView(R.layout.activity_web_detail);
 		super.onCreate(savedInstanceState);
-		actionBar = (ActionBar) getView2(R.id.action_bar);
+		actionBar = (ActionBar) getView(R.id.action_bar);
 		webView = initWebView(R.id.weblayout);
 
 		Intent intent = getIntent();

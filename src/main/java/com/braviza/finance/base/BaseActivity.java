@@ -94,29 +94,13 @@ public class BaseActivity extends Activity {
      * assignment, not here.
      */
     @SuppressWarnings("unchecked")
-    public <T extends View> T getView2(int id) {
+    public <T extends View> T getView(int id) {
         return (T) findViewById(id);
     }
 
     @SuppressWarnings("unchecked")
     public <T extends View> T getViewIn(View parent, int id) {
         return (T) parent.findViewById(id);
-    }
-
-    public <T extends View> T getView(int id) {
-        return getView2(id);
-    }
-
-    public <T extends View> T findView(int id) {
-        return getView2(id);
-    }
-
-    public <T extends View> T getViewWithParent(int id) {
-        return getView2(id);
-    }
-
-    public <T extends View> T getViewInWithParent(View parent, int id) {
-        return getViewIn(parent, id);
     }
 
     @Override

@@ -35,14 +35,14 @@ public class LoginActivity extends BaseActivity {
 	}
 
 	private void findViews() {
-		actionBar = (ActionBar) getView2(R.id.action_bar);
-		phoneInput = (EditText) getView2(R.id.phone);
-		phoneClear = (ImageView) getView2(R.id.phone_clear);
-		passwordInput = (EditText) getView2(R.id.password);
-		eyeToggle = (ImageView) getView2(R.id.eye);
-		loginButton = (TextView) getView2(R.id.login);
-		registerButton = (TextView) getView2(R.id.register);
-		forgetButton = (TextView) getView2(R.id.forget);
+		actionBar = (ActionBar) getView(R.id.action_bar);
+		phoneInput = (EditText) getView(R.id.phone);
+		phoneClear = (ImageView) getView(R.id.phone_clear);
+		passwordInput = (EditText) getView(R.id.password);
+		eyeToggle = (ImageView) getView(R.id.eye);
+		loginButton = (TextView) getView(R.id.login);
+		registerButton = (TextView) getView(R.id.register);
+		forgetButton = (TextView) getView(R.id.forget);
 	}
 
 	private void initViews() {

@@ -56,18 +56,18 @@ public class RegisterActivity extends BaseActivity {
 
 	// 查找布局
 	private void findViews() {
-		actionBar = (ActionBar) getView2(R.id.action_bar);
-		phoneInput = (EditText) getView2(R.id.phone);
-		phoneClear = (ImageView) getView2(R.id.phone_clear);
-		verifyCodeInput = (EditText) getView2(R.id.very_code);
-		verifyCodeImage = (ImageView) getView2(R.id.very_code_image);
-		checkCodeInput = (EditText) getView2(R.id.check_code);
-		getCodeButton = (TextView) getView2(R.id.get_check_code);
-		passwordInput = (EditText) getView2(R.id.password);
-		eyeToggle = (ImageView) getView2(R.id.eye);
-		nextButton = (TextView) getView2(R.id.next);
-		agreementButton = (TextView) getView2(R.id.agreement);
-		agreementLayout = (LinearLayout) getView2(R.id.agreement_layout);
+		actionBar = (ActionBar) getView(R.id.action_bar);
+		phoneInput = (EditText) getView(R.id.phone);
+		phoneClear = (ImageView) getView(R.id.phone_clear);
+		verifyCodeInput = (EditText) getView(R.id.very_code);
+		verifyCodeImage = (ImageView) getView(R.id.very_code_image);
+		checkCodeInput = (EditText) getView(R.id.check_code);
+		getCodeButton = (TextView) getView(R.id.get_check_code);
+		passwordInput = (EditText) getView(R.id.password);
+		eyeToggle = (ImageView) getView(R.id.eye);
+		nextButton = (TextView) getView(R.id.next);
+		agreementButton = (TextView) getView(R.id.agreement);
+		agreementLayout = (LinearLayout) getView(R.id.agreement_layout);
 	}
 
 	// 初始化参数

@@ -70,18 +70,18 @@ public class BuyExpressActivity extends BaseActivity {
 
 
     private void bindViews() {
-        actionBar = (ActionBar) getView2(R.id.action_bar);
-        rateView = (TextView) getView2(R.id.rate);
-        moneyInput = (EditText) getView2(R.id.money_in_rmb);
-        numberView = (TextView) getView2(R.id.number);
+        actionBar = (ActionBar) getView(R.id.action_bar);
+        rateView = (TextView) getView(R.id.rate);
+        moneyInput = (EditText) getView(R.id.money_in_rmb);
+        numberView = (TextView) getView(R.id.number);
 
-        commissionView = (TextView) getView2(R.id.commission);
-        balanceView = (TextView) getView2(R.id.balance);
+        commissionView = (TextView) getView(R.id.commission);
+        balanceView = (TextView) getView(R.id.balance);
 
-        passwordInput = (EditText) getView2(R.id.password);
-        submitButton = (TextView) getView2(R.id.submit);
-        moreLayout = (RelativeLayout) getView2(R.id.more);
-        table = (TableLayout) getView2(R.id.table);
+        passwordInput = (EditText) getView(R.id.password);
+        submitButton = (TextView) getView(R.id.submit);
+        moreLayout = (RelativeLayout) getView(R.id.more);
+        table = (TableLayout) getView(R.id.table);
     }
 
     private void initView(){

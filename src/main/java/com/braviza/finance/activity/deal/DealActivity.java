@@ -107,24 +107,24 @@ public class DealActivity extends BaseActivity {
     }
 
     private void bindViews() {
-        leftButton = (Button) getView2(R.id.actionbar_left_btn);
-        rightButton = (Button) getView2(R.id.actionbar_right_btn);
-        buyTab = (RadioButton) getView2(R.id.tab_buy);
-        sellTab = (RadioButton) getView2(R.id.tab_sell);
-        unitPriceLabel = (TextView) getView2(R.id.unit_price_label);
-        unitPriceInput = (EditText) getView2(R.id.unit_price);
-        countLabel = (TextView) getView2(R.id.count_label);
-        countInput = (EditText) getView2(R.id.count);
-        priceView = (TextView) getView2(R.id.price);
-        commissionView = (TextView) getView2(R.id.commission);
-        passwordInput = (EditText) getView2(R.id.password);
-        dealButton = (TextView) getView2(R.id.deal);
-        bestPriceLabel = (TextView) getView2(R.id.best_price_label);
-        bestPriceView = (TextView) getView2(R.id.best_price);
-        maxPriceLabel = (TextView) getView2(R.id.max_price_label);
-        maxPriceView = (TextView) getView2(R.id.max_price);
-        moreLayout = (RelativeLayout) getView2(R.id.more);
-        table = (TableLayout) getView2(R.id.table);
+        leftButton = (Button) getView(R.id.actionbar_left_btn);
+        rightButton = (Button) getView(R.id.actionbar_right_btn);
+        buyTab = (RadioButton) getView(R.id.tab_buy);
+        sellTab = (RadioButton) getView(R.id.tab_sell);
+        unitPriceLabel = (TextView) getView(R.id.unit_price_label);
+        unitPriceInput = (EditText) getView(R.id.unit_price);
+        countLabel = (TextView) getView(R.id.count_label);
+        countInput = (EditText) getView(R.id.count);
+        priceView = (TextView) getView(R.id.price);
+        commissionView = (TextView) getView(R.id.commission);
+        passwordInput = (EditText) getView(R.id.password);
+        dealButton = (TextView) getView(R.id.deal);
+        bestPriceLabel = (TextView) getView(R.id.best_price_label);
+        bestPriceView = (TextView) getView(R.id.best_price);
+        maxPriceLabel = (TextView) getView(R.id.max_price_label);
+        maxPriceView = (TextView) getView(R.id.max_price);
+        moreLayout = (RelativeLayout) getView(R.id.more);
+        table = (TableLayout) getView(R.id.table);
     }
 
     private void readIntent(){

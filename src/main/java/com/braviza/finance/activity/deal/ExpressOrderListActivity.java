@@ -45,9 +45,9 @@ public class ExpressOrderListActivity extends BaseActivity {
     }
 
     private void bindViews(){
-        actionBar = (ActionBar) getView2(R.id.action_bar);
-        scrollView = (PullToRefreshScrollView) getView2(R.id.scroll_view);
-        table = (TableLayout) getView2(R.id.table);
+        actionBar = (ActionBar) getView(R.id.action_bar);
+        scrollView = (PullToRefreshScrollView) getView(R.id.scroll_view);
+        table = (TableLayout) getView(R.id.table);
     }
 
     private void initView(){

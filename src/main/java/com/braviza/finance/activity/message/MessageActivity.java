@@ -85,10 +85,10 @@ public class MessageActivity extends BaseActivity {
     }
 
     private void initViews() {
-        actionBar = (ActionBar) findView(R.id.action_bar);
-        listView = (PullToRefreshListView) findView(R.id.list_view);
+        actionBar = (ActionBar) getView(R.id.action_bar);
+        listView = (PullToRefreshListView) getView(R.id.list_view);
 
-        emptyLayout = (LinearLayout) findView(R.id.empty_layout);
+        emptyLayout = (LinearLayout) getView(R.id.empty_layout);
         ((TextView) emptyLayout.findViewById(R.id.content)).setText(R.string.message_empty);
         listView.setOnScrollChangeListener(new ScrollListener(this));
 

@@ -45,12 +45,12 @@ public class InviteFriendActivity extends BaseActivity {
     }
 
     private void initViews() {
-        actionBar = (ActionBar) findView(R.id.action_bar);
-        descView = (TextView) findView(R.id.desc);
-        inviteLayout = (LinearLayout) findView(R.id.invite_layout);
-        inviteCodeInput = (EditText) findView(R.id.invite_code);
-        submitView = (TextView) findView(R.id.submit);
-        listView = (PullToRefreshListView) findView(R.id.list_view);
+        actionBar = (ActionBar) getView(R.id.action_bar);
+        descView = (TextView) getView(R.id.desc);
+        inviteLayout = (LinearLayout) getView(R.id.invite_layout);
+        inviteCodeInput = (EditText) getView(R.id.invite_code);
+        submitView = (TextView) getView(R.id.submit);
+        listView = (PullToRefreshListView) getView(R.id.list_view);
         // The header uses the same row layout as the items, so it acts as column titles.
         View header = LayoutInflater.from(this).inflate(R.layout.item_invite_list, null);
         header.setBackgroundColor(getResources().getColor(R.color.common_bg));

@@ -62,22 +62,22 @@ public class LoanActivity extends BaseActivity {
     }
 
     private void initViews() {
-        actionBar = (ActionBar) findView(R.id.action_bar);
-        descView = (TextView) findView(R.id.desc);
-        moneyInput = (EditText) findView(R.id.money);
-        headLayout = (RelativeLayout) findView(R.id.head_layout);
-        headTitle = (TextView) findView(R.id.head_title);
-        headImage = (ImageView) findView(R.id.head);
-        idFrontLayout = (FrameLayout) findView(R.id.add_id_front_layout);
-        idFrontImage = (ImageView) findView(R.id.id_front_image);
-        idFrontHint = (TextView) findView(R.id.add_front_hint);
-        idBackLayout = (FrameLayout) findView(R.id.add_id_back_layout);
-        idBackImage = (ImageView) findView(R.id.id_back_image);
-        idBackHint = (TextView) findView(R.id.add_back_hint);
-        photoLayout = (FrameLayout) findView(R.id.add_photo_layout);
-        photoImage = (ImageView) findView(R.id.photo_image);
-        photoHint = (TextView) findView(R.id.photo_hint);
-        submitView = (TextView) findView(R.id.submit);
+        actionBar = (ActionBar) getView(R.id.action_bar);
+        descView = (TextView) getView(R.id.desc);
+        moneyInput = (EditText) getView(R.id.money);
+        headLayout = (RelativeLayout) getView(R.id.head_layout);
+        headTitle = (TextView) getView(R.id.head_title);
+        headImage = (ImageView) getView(R.id.head);
+        idFrontLayout = (FrameLayout) getView(R.id.add_id_front_layout);
+        idFrontImage = (ImageView) getView(R.id.id_front_image);
+        idFrontHint = (TextView) getView(R.id.add_front_hint);
+        idBackLayout = (FrameLayout) getView(R.id.add_id_back_layout);
+        idBackImage = (ImageView) getView(R.id.id_back_image);
+        idBackHint = (TextView) getView(R.id.add_back_hint);
+        photoLayout = (FrameLayout) getView(R.id.add_photo_layout);
+        photoImage = (ImageView) getView(R.id.photo_image);
+        photoHint = (TextView) getView(R.id.photo_hint);
+        submitView = (TextView) getView(R.id.submit);
     }
 
     private void initData() {

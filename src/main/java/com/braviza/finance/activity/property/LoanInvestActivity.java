@@ -32,12 +32,12 @@ public class LoanInvestActivity extends BaseActivity {
 
 
     private void initViews() {
-        actionBar = (ActionBar) findView(R.id.action_bar);
-        rmbView = (TextView) findView(R.id.loan_rmb);
-        sakView = (TextView) findView(R.id.loan_sak);
-        profitView = (TextView) findView(R.id.loan_profit);
-        buySellView = (TextView) findView(R.id.buy_sell);
-        repaymentView = (TextView) findView(R.id.repayment);
+        actionBar = (ActionBar) getView(R.id.action_bar);
+        rmbView = (TextView) getView(R.id.loan_rmb);
+        sakView = (TextView) getView(R.id.loan_sak);
+        profitView = (TextView) getView(R.id.loan_profit);
+        buySellView = (TextView) getView(R.id.buy_sell);
+        repaymentView = (TextView) getView(R.id.repayment);
     }
 
     private void initData() {

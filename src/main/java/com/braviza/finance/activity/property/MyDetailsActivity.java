@@ -49,8 +49,8 @@ public class MyDetailsActivity extends BaseActivity {
 
     @SuppressWarnings("ConstantConditions")
     private void initViews() {
-        actionBar = getViewWithParent(R.id.action_bar);
-        listView = getViewWithParent(R.id.list_view);
+        actionBar = getView(R.id.action_bar);
+        listView = getView(R.id.list_view);
         View empty = LayoutInflater.from(this).inflate(R.layout.view_list_empty, null);
         listView.setEmptyView(empty);
         // The dialog gets a listener bound to this activity, so it must be built after the list
@@ -244,7 +244,7 @@ public class MyDetailsActivity extends BaseActivity {
                 holder = new GroupHolder();
                 //noinspection ConstantConditions
                 convertView = mInflater.inflate(R.layout.item_my_detail_group, parent, false);
-                holder.titleView = getViewInWithParent(convertView, R.id.title);
+                holder.titleView = getViewIn(convertView, R.id.title);
                 convertView.setTag(holder);
             } else {
                 holder = (GroupHolder) convertView.getTag();
@@ -271,10 +271,10 @@ public class MyDetailsActivity extends BaseActivity {
             if (convertView == null) {
                 holder = new ChildHolder();
                 convertView = mInflater.inflate(R.layout.item_my_detail_child, parent, false);
-                holder.titleView = getViewInWithParent(convertView, R.id.title);
-                holder.timeView = getViewInWithParent(convertView, R.id.time);
-                holder.moneyView = getViewInWithParent(convertView, R.id.money);
-                holder.statusView = getViewInWithParent(convertView, R.id.status);
+                holder.titleView = getViewIn(convertView, R.id.title);
+                holder.timeView = getViewIn(convertView, R.id.time);
+                holder.moneyView = getViewIn(convertView, R.id.money);
+                holder.statusView = getViewIn(convertView, R.id.status);
                 convertView.setTag(holder);
             } else {
                 holder = (ChildHolder) convertView.getTag();

@@ -53,17 +53,17 @@ public class MyInviteActivity extends BaseActivity {
 
     private void initViews() {
         //noinspection ConstantConditions
-        actionBar = getViewWithParent(R.id.action_bar);
+        actionBar = getView(R.id.action_bar);
 
-        shareScroll = getViewWithParent(R.id.share_scroll);
-        shareInviteLayout = getViewWithParent(R.id.share_invite_layout);
-        shareStepLayout = getViewWithParent(R.id.share_step_layout);
-        shareTipsView = getViewWithParent(R.id.share_tips);
+        shareScroll = getView(R.id.share_scroll);
+        shareInviteLayout = getView(R.id.share_invite_layout);
+        shareStepLayout = getView(R.id.share_step_layout);
+        shareTipsView = getView(R.id.share_tips);
 
-        scrollView = getViewWithParent(R.id.scroll);
-        inviteLayout = getViewWithParent(R.id.invite_layout);
-        stepLayout = getViewWithParent(R.id.step_layout);
-        tipsView = getViewWithParent(R.id.tips);
+        scrollView = getView(R.id.scroll);
+        inviteLayout = getView(R.id.invite_layout);
+        stepLayout = getView(R.id.step_layout);
+        tipsView = getView(R.id.tips);
     }
 
     private void initData() {

@@ -55,17 +55,17 @@ public class MyQrActivity extends BaseActivity {
 
     private void initViews() {
         //noinspection ConstantConditions
-        actionBar = getViewWithParent(R.id.action_bar);
+        actionBar = getView(R.id.action_bar);
         //noinspection ConstantConditions
-        shareLayout = getViewWithParent(R.id.share_layout);
+        shareLayout = getView(R.id.share_layout);
         //noinspection ConstantConditions
-        qrLayout = getViewWithParent(R.id.qr_layout);
+        qrLayout = getView(R.id.qr_layout);
         //noinspection ConstantConditions
-        qrCodeView = getViewWithParent(R.id.qr_code);
+        qrCodeView = getView(R.id.qr_code);
         //noinspection ConstantConditions
-        logoView = getViewWithParent(R.id.logo);
+        logoView = getView(R.id.logo);
         //noinspection ConstantConditions
-        purseAddressView = getViewWithParent(R.id.purse_address);
+        purseAddressView = getView(R.id.purse_address);
     }
 
     private void initLayout() {

@@ -48,18 +48,18 @@ public class RechargeActivity extends BaseActivity {
 
     @SuppressWarnings("ConstantConditions")
     private void initViews() {
-        actionBar = getViewWithParent(R.id.action_bar);
-        bankLogo = getViewWithParent(R.id.bank_logo);
-        bankNameView = getViewWithParent(R.id.bank_name);
-        bankDescView = getViewWithParent(R.id.bank_desc);
+        actionBar = getView(R.id.action_bar);
+        bankLogo = getView(R.id.bank_logo);
+        bankNameView = getView(R.id.bank_name);
+        bankDescView = getView(R.id.bank_desc);
 
-        bonusView = getViewWithParent(R.id.desc2);
+        bonusView = getView(R.id.desc2);
 
-        amountInput = getViewWithParent(R.id.money_in_rmb);
-        checkCodeLayout = getViewWithParent(R.id.check_code_layout);
-        checkCodeInput = getViewWithParent(R.id.check_code);
-        getCodeButton = getViewWithParent(R.id.get_check_code);
-        submitButton = getViewWithParent(R.id.submit);
+        amountInput = getView(R.id.money_in_rmb);
+        checkCodeLayout = getView(R.id.check_code_layout);
+        checkCodeInput = getView(R.id.check_code);
+        getCodeButton = getView(R.id.get_check_code);
+        submitButton = getView(R.id.submit);
     }
 
     private void initData() {

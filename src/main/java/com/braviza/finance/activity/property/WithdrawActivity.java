@@ -52,18 +52,18 @@ public class WithdrawActivity extends BaseActivity {
 
     @SuppressWarnings("ConstantConditions")
     private void initViews() {
-        actionBar = getViewWithParent(R.id.action_bar);
-        bankLogo = getViewWithParent(R.id.bank_logo);
-        bankNameView = getViewWithParent(R.id.bank_name);
-        bankDescView = getViewWithParent(R.id.bank_desc);
-        balanceDescView = getViewWithParent(R.id.balance_desc);
+        actionBar = getView(R.id.action_bar);
+        bankLogo = getView(R.id.bank_logo);
+        bankNameView = getView(R.id.bank_name);
+        bankDescView = getView(R.id.bank_desc);
+        balanceDescView = getView(R.id.balance_desc);
 
-        feeView = getViewWithParent(R.id.desc2);
+        feeView = getView(R.id.desc2);
 
-        amountInput = getViewWithParent(R.id.money_in_rmb);
-        dealPasswordLayout = getViewWithParent(R.id.deal_password_layout);
-        dealPasswordInput = getViewWithParent(R.id.deal_password);
-        submitButton = getViewWithParent(R.id.submit);
+        amountInput = getView(R.id.money_in_rmb);
+        dealPasswordLayout = getView(R.id.deal_password_layout);
+        dealPasswordInput = getView(R.id.deal_password);
+        submitButton = getView(R.id.submit);
     }
 
     private void initData() {

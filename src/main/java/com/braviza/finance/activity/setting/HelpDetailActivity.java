@@ -24,10 +24,10 @@ public class HelpDetailActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_help_detail);
 
-		ActionBar actionBar = getView2(R.id.action_bar);
+		ActionBar actionBar = getView(R.id.action_bar);
 		actionBar.setTitle(getIntent().getStringExtra("title"));
 
-		LinearLayout detailLayout = getView2(R.id.detail_layout);
+		LinearLayout detailLayout = getView(R.id.detail_layout);
 		ArrayList<DetailItem> items =
 				(ArrayList<DetailItem>) getIntent().getSerializableExtra("detail_list");
 		for (DetailItem item : items) {

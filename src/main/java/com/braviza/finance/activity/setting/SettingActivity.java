@@ -18,18 +18,18 @@ public class SettingActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_setting);
 
-		ActionBar actionBar = getView2(R.id.action_bar);
+		ActionBar actionBar = getView(R.id.action_bar);
 		actionBar.setTitle(R.string.setting_title);
 		actionBar.setLeftListener(new SettingBackListener(this));
 
 		// The customer-service contacts come from the stored settings, or settings.json before
 		// the first fetch.
 		SettingResp settingResp = SettingResp.load(this);
-		TextView phoneView = getView2(R.id.service_phone);
+		TextView phoneView = getView(R.id.service_phone);
 		phoneView.setText(getString(R.string.setting_service_phone, settingResp.getCustomServicePhone()));
-		TextView qqView = getView2(R.id.service_qq);
+		TextView qqView = getView(R.id.service_qq);
 		qqView.setText(getString(R.string.setting_service_qq, settingResp.getCustomServiceQQ()));
 
-		getView2(R.id.logout).setOnClickListener(new SettingLogoutListener(this));
+		getView(R.id.logout).setOnClickListener(new SettingLogoutListener(this));
 	}
 }
