@@ -8,6 +8,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.util.Log;
 
 import com.loopj.android.http.AsyncHttpClient;
@@ -17,7 +18,6 @@ import com.braviza.finance.data.request.BaseRequest;
 import com.braviza.finance.data.request.tx.DownloadFileReq;
 import com.braviza.finance.data.response.BaseResponse;
 import com.braviza.finance.data.response.account.AccountResp;
-import com.braviza.finance.util.BytesEncoder;
 import com.braviza.finance.util.LoadingHelper;
 
 import java.security.SignatureException;
@@ -355,7 +355,7 @@ public class HttpHandler {
             byte[] rawHmac = mac.doFinal(value.getBytes());
 
             // Encode the raw bytes and convert to a String
-            return new String(BytesEncoder.encode(rawHmac));
+            return new String(Base64.encode(rawHmac, Base64.NO_WRAP));
         } catch (Exception e) {
             throw new SignatureException("Failed to generate HMAC : " + e.getMessage());
         }
