@@ -196,8 +196,8 @@ public class PropertyFragment extends BaseFragment
             loanRmbText.setText(rmbLoanStr);
             loanSakText.setText(sakLoanStr);
 
-            float rmbLoan = AmountParser.parseAmount(getActivity(), rmbLoanStr);
-            float sakLoan = AmountParser.parseAmount(getActivity(), sakLoanStr);
+            float rmbLoan = AmountParser.parse(getActivity(), rmbLoanStr);
+            float sakLoan = AmountParser.parse(getActivity(), sakLoanStr);
             // The 1e-05 threshold treats tiny float parse residue as no loan.
             boolean hasLoan = rmbLoan > 1e-05 || sakLoan > 1e-05;
             if (hasLoan)

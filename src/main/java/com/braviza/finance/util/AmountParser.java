@@ -20,14 +20,6 @@ public class AmountParser {
         }
     }
 
-    public static float toAmount(Context context, String text) {
-        return parse(context, text);
-    }
-
-    public static float parseAmount(Context context, String text) {
-        return parse(context, text);
-    }
-
     /**
      * Exactly decimals digits after the point, cut rather than rounded, with '.' in every locale.
      * For example "6.5" gives "6.50" and "15.384615" with 4 gives "15.3846"; malformed text

@@ -22,8 +22,4 @@ public class StorageUtil {
     public static String getDirPath(Context context) {
         return getStoragePath(context) + "/";
     }
-
-    public static String getStorageDir(Context context) {
-        return getStoragePath(context);
-    }
 }

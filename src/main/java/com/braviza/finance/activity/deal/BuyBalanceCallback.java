@@ -22,7 +22,7 @@ class BuyBalanceCallback extends ResponseCallback {
 		String balanceStr = balanceResp.getCnyBalance();
 		if (!TextUtils.isEmpty(balanceStr)) {
 			// An empty balance string stores -1 as a marker for an unknown balance.
-			activity.balance = AmountParser.toAmount(activity, balanceStr);
+			activity.balance = AmountParser.parse(activity, balanceStr);
 		} else {
 			activity.balance = -1;
 		}

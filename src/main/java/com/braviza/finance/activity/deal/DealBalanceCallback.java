@@ -23,14 +23,14 @@ class DealBalanceCallback extends ResponseCallback {
 		String balanceStr = balanceResp.getCnyBalance();
 		if (!TextUtils.isEmpty(balanceStr)) {
 			// -1 marks a limit whose balance string came back empty.
-			activity.cnyLimit = AmountParser.toAmount(activity, balanceStr);
+			activity.cnyLimit = AmountParser.parse(activity, balanceStr);
 		} else {
 			activity.cnyLimit = -1;
 		}
 		balanceStr = balanceResp.getSakBalance();
 		if (!TextUtils.isEmpty(balanceStr)) {
 			// The SAK limit is set the same way, with -1 when empty.
-			activity.sakLimit = AmountParser.toAmount(activity, balanceStr);
+			activity.sakLimit = AmountParser.parse(activity, balanceStr);
 		} else {
 			activity.sakLimit = -1;
 		}

@@ -194,7 +194,7 @@ public class MyInviteActivity extends BaseActivity {
             bm.recycle();
             shareScroll.destroyDrawingCache();
             try {
-                path = StorageUtil.getStorageDir(this) + "/share_image.jpg";
+                path = StorageUtil.getStoragePath(this) + "/share_image.jpg";
                 FileOutputStream fos = new FileOutputStream(path);
                 try {
                     fos.write(baos.toByteArray());

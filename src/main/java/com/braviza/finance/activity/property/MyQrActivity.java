@@ -169,7 +169,7 @@ public class MyQrActivity extends BaseActivity {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             bm.compress(Bitmap.CompressFormat.JPEG, 80, baos);
             try {
-                path = StorageUtil.getStorageDir(this) + "/share_image.jpg";
+                path = StorageUtil.getStoragePath(this) + "/share_image.jpg";
                 FileOutputStream fos = new FileOutputStream(path);
                 try {
                     fos.write(baos.toByteArray());

@@ -78,7 +78,7 @@ public class MyQrTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
-        Bitmap saved = BitmapFactory.decodeFile(StorageUtil.getStorageDir(context) + "/share_image.jpg");
+        Bitmap saved = BitmapFactory.decodeFile(StorageUtil.getStoragePath(context) + "/share_image.jpg");
         assertEquals(activity.findViewById(R.id.share_layout).getWidth(), saved.getWidth());
         GridView grid = popup.getContentView().findViewById(R.id.share_gridView);
         ShadowToast.reset();
